@@ -1,0 +1,12 @@
+package com.brivirel.help.htmlsync;
+
+/**
+ * Results are delivered on the UI thread from onPostExecute.
+ */
+public interface AsyncResultHandler {
+
+	public void onError(HtmlSyncManager.UpdateTarget mLastErrorTarget, Exception mException);
+	
+	public void onSuccess(Object result);
+	
+}

@@ -1,0 +1,381 @@
+package com.telnerex.calculator.gp.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.util.SparseIntArray;
+import android.view.View;
+import com.telnerex.calculator.gp.R;
+import com.telnerex.calculator.gp.viewmodel.ExchangeModel;
+
+/**
+ * Binds one layout's views to an ExchangeModel and a shared click listener. Each model property
+ * has its own dirty bit, so a property change re-reads and re-sets only the views that depend on
+ * it.
+ */
+public class CursorBindingImpl extends CursorAltBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Maps the cursor_1..3 view ids to slots 28..30 of the bindings array. These three views are
+     * looked up by id, not by a binding tag.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.cursor_1, 28);
+        sViewsWithIds.put(R.id.cursor_2, 29);
+        sViewsWithIds.put(R.id.cursor_3, 30);
+    }
+    // views
+    private final android.support.constraint.ConstraintLayout rootLayout;
+
+    public CursorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // 31 is the size of the bindings array: slots 0..30. Slot 0 is the root layout and 28..30
+        // are the id-mapped cursors, so the count must cover the highest slot.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+    }
+    private CursorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 1 is the number of observed local fields. Only the model is observed, under local
+        // field id 0. The slot order must match the superclass constructor's parameter order
+        // exactly, or views are cast to the wrong widget and bound to the wrong field.
+        super(bindingComponent, root, 1
+            , (android.widget.ImageView) bindings[28]
+            , (android.widget.ImageView) bindings[29]
+            , (android.widget.ImageView) bindings[30]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.RelativeLayout) bindings[2]
+            , (android.widget.RelativeLayout) bindings[6]
+            , (android.widget.RelativeLayout) bindings[10]
+            , (android.widget.TextView) bindings[24]
+            , (android.widget.TextView) bindings[25]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[22]
+            , (android.widget.TextView) bindings[23]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[19]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[27]
+            , (android.widget.TextView) bindings[26]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[12]
+            );
+        // Clearing the tags drops the binding markers used while mapping, so the views keep no
+        // stale tag values once bound.
+        this.topValueText.setTag(null);
+        this.middleValueText.setTag(null);
+        this.bottomValueText.setTag(null);
+        this.deleteButton.setTag(null);
+        // Slot 0 always holds the root ConstraintLayout. It is kept only so its tag can be
+        // cleared, because it has no data bindings.
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.buttonLayoutOne.setTag(null);
+        this.buttonLayoutTwo.setTag(null);
+        this.buttonLayoutThree.setTag(null);
+        this.keyText1.setTag(null);
+        this.keyText2.setTag(null);
+        this.keyText3.setTag(null);
+        this.keyText4.setTag(null);
+        this.keyText5.setTag(null);
+        this.keyText6.setTag(null);
+        this.keyText7.setTag(null);
+        this.keyText8.setTag(null);
+        this.keyText9.setTag(null);
+        this.keyText10.setTag(null);
+        this.keyText11.setTag(null);
+        this.keyText12.setTag(null);
+        this.keyText13.setTag(null);
+        this.keyText14.setTag(null);
+        this.keyText15.setTag(null);
+        this.keyText16.setTag(null);
+        this.keyText17.setTag(null);
+        this.keyText18.setTag(null);
+        this.keyText19.setTag(null);
+        this.keyText20.setTag(null);
+        // Registers this binding on the root view so the binding can later be found from the view.
+        setRootTag(root);
+        // Marks every binding dirty so the first pass sets all texts and listeners, even before a
+        // model or listener is given.
+        invalidateAll();
+    }
+
+    /**
+     * Assigns rather than ORs 0x800, the all-bindings bit, which every executeBindings mask
+     * includes. This replaces any narrower pending bits because they are all covered.
+     */
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x800L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Reads the flags under the same lock the setters and executeBindings use, so a concurrent
+        // flag update is never half-seen.
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Setting a new model also marks bit 0x1. This bit is part of every text mask, so all nine
+     * texts are re-read from the new model.
+     */
+    @Override
+    public void setModel(ExchangeModel Model) {
+        // Moves the observation from any previous model to this one under local id 0. A null model
+        // stops observing, and the texts are then cleared to null on the next pass.
+        updateRegistration(0, Model);
+        this.model = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        // 3 is the generated property id announced for the model variable.
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+    /**
+     * Setting the listener marks only bit 0x2. executeBindings then re-attaches it to the
+     * clickable views without reading the model.
+     */
+    @Override
+    public void setClickListener(View.OnClickListener ClickListener) {
+        this.clickListener = ClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        // 2 is the generated property id announced for the clickListener variable.
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    /**
+     * Only local field 0, the model, is observed. Any other id is ignored and reports no change.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onModelChanged((ExchangeModel) object, fieldId);
+        }
+        return false;
+    }
+    // fieldId is the generated property id of the changed model property
+    private boolean onModelChanged(ExchangeModel Model, int fieldId) {
+        // Property id 0 means all properties changed, so bit 0x1 is set and every model-backed
+        // text is refreshed.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 8) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == 9) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        else if (fieldId == 4) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        else if (fieldId == 10) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        else if (fieldId == 11) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        else if (fieldId == 5) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        else if (fieldId == 12) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        else if (fieldId == 13) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        else if (fieldId == 6) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        // An unknown property id returns false, so no rebind is requested for it.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The flags are copied and reset under the lock before any view work. A change arriving
+        // during the pass then sets fresh bits for the next pass instead of being lost.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String keyText16JavaLangStringKey4 = null;
+        java.lang.String keyText15JavaLangStringKey3 = null;
+        java.lang.String bottomValueText = null;
+        java.lang.String keyText18JavaLangStringKey5 = null;
+        java.lang.String keyText17JavaLangStringKey4 = null;
+        java.lang.String keyText19JavaLangStringKey6 = null;
+        java.lang.String keyText20JavaLangStringKey7 = null;
+        java.lang.String middleValueText = null;
+        // The variables are read into locals once, so every view in this pass sees the same model
+        // and listener.
+        com.telnerex.calculator.gp.viewmodel.ExchangeModel model = this.model;
+        java.lang.String topValueText = null;
+        android.view.View.OnClickListener clickListener = this.clickListener;
+
+        // 0xffd is every bit except 0x2. A listener-only change therefore skips all model reads.
+        if ((dirtyFlags & 0xffdL) != 0) {
+                // With a null model the locals stay null, and the text setters below clear those
+                // views.
+                if (model != null) {
+                    // Each mask is 0x800, plus 0x1, plus one property bit. For example, 0x811 is
+                    // 0x800 + 0x10 + 0x1, so topValue is re-read on a full rebind, a model change,
+                    // or property id 4.
+                    if ((dirtyFlags & 0x811L) != 0) {
+                        // read model.topValue
+                        topValueText = model.getTopValue();
+                    }
+                    if ((dirtyFlags & 0x881L) != 0) {
+                        // read model.middleValue
+                        middleValueText = model.getMiddleValue();
+                    }
+                    if ((dirtyFlags & 0xc01L) != 0) {
+                        // read model.bottomValue
+                        bottomValueText = model.getBottomValue();
+                    }
+                    // key2 is shown in keyText15 and key1 in keyText18, so the key order does not
+                    // follow the view numbering.
+                    if ((dirtyFlags & 0x805L) != 0) {
+                        // read model.key2
+                        keyText15JavaLangStringKey3 = model.getKey2();
+                    }
+                    if ((dirtyFlags & 0x809L) != 0) {
+                        // read model.key3
+                        keyText16JavaLangStringKey4 = model.getKey3();
+                    }
+                    if ((dirtyFlags & 0x821L) != 0) {
+                        // read model.key4
+                        keyText17JavaLangStringKey4 = model.getKey4();
+                    }
+                    if ((dirtyFlags & 0x841L) != 0) {
+                        // read model.key1
+                        keyText18JavaLangStringKey5 = model.getKey1();
+                    }
+                    if ((dirtyFlags & 0x901L) != 0) {
+                        // read model.key5
+                        keyText19JavaLangStringKey6 = model.getKey5();
+                    }
+                    // bottomText is shown in keyText20. Its bit is 0x200, from property id 13.
+                    if ((dirtyFlags & 0xa01L) != 0) {
+                        // read model.bottomText
+                        keyText20JavaLangStringKey7 = model.getBottomText();
+                    }
+                }
+        }
+        // 0x802 covers a full rebind and a listener change. Only the views listed here get the
+        // listener; cursors and keyText15..20 get none. A null listener removes click handling.
+        if ((dirtyFlags & 0x802L) != 0) {
+            this.topValueText.setOnClickListener(clickListener);
+            this.middleValueText.setOnClickListener(clickListener);
+            this.bottomValueText.setOnClickListener(clickListener);
+            this.deleteButton.setOnClickListener(clickListener);
+            this.buttonLayoutOne.setOnClickListener(clickListener);
+            this.buttonLayoutTwo.setOnClickListener(clickListener);
+            this.buttonLayoutThree.setOnClickListener(clickListener);
+            this.keyText1.setOnClickListener(clickListener);
+            this.keyText2.setOnClickListener(clickListener);
+            this.keyText3.setOnClickListener(clickListener);
+            this.keyText4.setOnClickListener(clickListener);
+            this.keyText5.setOnClickListener(clickListener);
+            this.keyText6.setOnClickListener(clickListener);
+            this.keyText7.setOnClickListener(clickListener);
+            this.keyText8.setOnClickListener(clickListener);
+            this.keyText9.setOnClickListener(clickListener);
+            this.keyText10.setOnClickListener(clickListener);
+            this.keyText11.setOnClickListener(clickListener);
+            this.keyText12.setOnClickListener(clickListener);
+            this.keyText13.setOnClickListener(clickListener);
+            this.keyText14.setOnClickListener(clickListener);
+        }
+        // Each text is set only under the same mask used for its read. A local that was not read
+        // stays null and must not be written, or the view would be cleared by mistake.
+        if ((dirtyFlags & 0x811L) != 0) {
+            TextViewBindingAdapter.setText(this.topValueText, topValueText);
+        }
+        if ((dirtyFlags & 0x881L) != 0) {
+            TextViewBindingAdapter.setText(this.middleValueText, middleValueText);
+        }
+        if ((dirtyFlags & 0xc01L) != 0) {
+            TextViewBindingAdapter.setText(this.bottomValueText, bottomValueText);
+        }
+        if ((dirtyFlags & 0x805L) != 0) {
+            TextViewBindingAdapter.setText(this.keyText15, keyText15JavaLangStringKey3);
+        }
+        if ((dirtyFlags & 0x809L) != 0) {
+            TextViewBindingAdapter.setText(this.keyText16, keyText16JavaLangStringKey4);
+        }
+        if ((dirtyFlags & 0x821L) != 0) {
+            TextViewBindingAdapter.setText(this.keyText17, keyText17JavaLangStringKey4);
+        }
+        if ((dirtyFlags & 0x841L) != 0) {
+            TextViewBindingAdapter.setText(this.keyText18, keyText18JavaLangStringKey5);
+        }
+        if ((dirtyFlags & 0x901L) != 0) {
+            TextViewBindingAdapter.setText(this.keyText19, keyText19JavaLangStringKey6);
+        }
+        if ((dirtyFlags & 0xa01L) != 0) {
+            TextViewBindingAdapter.setText(this.keyText20, keyText20JavaLangStringKey7);
+        }
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        0x1L: model
+        0x2L: clickListener
+        0x4L - 0x400L: single model properties
+        0x800L: rebind everything
+    */
+}

@@ -1,0 +1,37 @@
+package com.telnerex.calculator.gp.viewmodel;
+
+import java.util.List;
+
+public class ApiResponse {
+    /**
+     * Maps the JSON keys "error_code" and "result". The no-argument constructor lets the
+     * deserializer build the object before filling these fields.
+     */
+    @b.c.a.y.c_2("error_code")
+    private String errorCode;
+    @b.c.a.y.c_2("result")
+    private List<ResultItem> results;
+
+
+    public ApiResponse() {
+
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public List<ResultItem> getResults() {
+        return results;
+    }
+
+    // Setters
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setResults(List<ResultItem> results) {
+        this.results = results;
+    }
+
+}
