@@ -39,7 +39,7 @@ public class CalcApplication extends Application {
 		}
 	}
 
-	public static final CalcApplication getInstance() {
+	public static CalcApplication getInstance() {
 		return instance;
 	}
 

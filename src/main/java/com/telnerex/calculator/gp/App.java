@@ -1,6 +1,6 @@
 package com.telnerex.calculator.gp;
 
-import android.app.Application;
+import com.brivirel.calculator.CalcApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Application singleton; instance and appContext are null until onCreate runs, so static getters
  * must not be used before then.
  */
-public class App extends Application {
+public class App extends CalcApplication {
 
     private static App instance;
     public Handler handler = new Handler(new Handler.Callback() {
