@@ -14,8 +14,9 @@ for aar in $out/aar/*.aar; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} -J $out/generated-sources/r \
-  -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk -F $out/resources.ap_
+  -M src/main/AndroidManifest.xml "${assets[@]}" "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk -F $out/resources.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" "$PWD/$out/resources.ap_" \
   > $out/classes/com/android/tools/test_config.properties
 gcc -shared -fPIC -o $out/native/libmsaoaidsec.so stubs/native/msaoaidsec.c
