@@ -82,10 +82,10 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         for (int i = 1; i <= this.periodCount; i++) {
             RepaymentRow billViewModel = new RepaymentRow();
             billViewModel.period = String.valueOf(i);
-            billViewModel.monthPay = decimalResult;
+            billViewModel.monthPayment = decimalResult;
             // Remaining is what is still owed, interest included, after period i, e.g. total
             // 120000 and payment 1000 leave 119000 after period 1 and 0 after the last.
-            billViewModel.remaining = String.valueOf(decimalFormat.format(d5 - (((double) i) * d6)));
+            billViewModel.remainingBalance = String.valueOf(decimalFormat.format(d5 - (((double) i) * d6)));
             billList.add(billViewModel);
         }
         HouseAdapter billAdapter = new HouseAdapter(getContext(), billList);
@@ -127,8 +127,8 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         for (int i = 1; i <= this.periodCount; i++) {
             RepaymentRow billViewModel = new RepaymentRow();
             billViewModel.period = String.valueOf(i);
-            billViewModel.monthPay = decimalResult;
-            billViewModel.remaining = String.valueOf(decimalFormat.format(d12 - (((double) i) * (d9 + d11))));
+            billViewModel.monthPayment = decimalResult;
+            billViewModel.remainingBalance = String.valueOf(decimalFormat.format(d12 - (((double) i) * (d9 + d11))));
             billList.add(billViewModel);
         }
         HouseAdapter billAdapter = new HouseAdapter(getContext(), billList);
