@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telnerex.standin.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,9 @@ import java.util.Map;
 /**
  * The README's start command: boots the Application, launches the manifest's launcher activity (or the activity
  * named by -Dstart.activity, with a string extra for each -Dstart.extra.NAME=VALUE), saves a screenshot under
- * target/ and prints the texts visible on the screen. Not part of the test suite (run with -Dtest=StartApp).
+ * target/ and prints the texts visible on the screen. The stand-in server runs meanwhile on 127.0.0.1, at the
+ * port the app's settings name (-Dstart.server.port, 8765 by default). Not part of the test suite (run with
+ * -Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +39,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = StandInServer.start(Integer.getInteger("start.server.port", 8765));
+        try {
+            start(RuntimeEnvironment.getApplication());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void start(Application app) throws Exception {
         System.out.println("Application started: " + app.getClass().getName());
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
