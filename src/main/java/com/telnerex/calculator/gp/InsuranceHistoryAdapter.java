@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.telnerex.calculator.gp.viewmodel.HistoryRecord;
+import com.telnerex.calculator.gp.model.VoiceData;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,14 +20,14 @@ import java.util.List;
 public class InsuranceHistoryAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<HistoryRecord> items;
+	private List<VoiceData> items;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
 	/**
 	 * maxItems is accepted but never stored, so the adapter always shows every item in the list it
 	 * is given.
 	 */
-	public InsuranceHistoryAdapter(Context context, List<HistoryRecord> items, int maxItems) {
+	public InsuranceHistoryAdapter(Context context, List<VoiceData> items, int maxItems) {
 		this.context = context;
 		this.items = items;
 	}
@@ -64,14 +64,14 @@ public class InsuranceHistoryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		HistoryRecord historyRecord = this.items.get(position);
+		VoiceData historyRecord = this.items.get(position);
 		holder.equation.setText(historyRecord.getEquation());
 		holder.result.setText(historyRecord.getResult());
 		// A zero timestamp leaves the date view untouched, so a recycled row keeps the date of
 		// whichever record it showed before.
-		if (historyRecord.getTimestamp()!= 0L) {
+		if (historyRecord.getCreatedTime()!= 0L) {
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTimeInMillis(historyRecord.getTimestamp());
+			calendar.setTimeInMillis(historyRecord.getCreatedTime());
 			holder.date.setText(this.dateFormat.format(calendar.getTime()));
 		}
 		return convertView;

@@ -152,6 +152,7 @@ public class VoiceHuaweiActivity extends Activity {
                     }
                 } else {
                     this.recognizer.destroy();
+                    initRecognizer();
                 }
                 this.listening = !this.listening;
                 this.startText.setText(this.listening ? "停止说话" : "开始说话");
@@ -226,10 +227,10 @@ public class VoiceHuaweiActivity extends Activity {
         @Override
         public void onResults(Bundle results) {
             if (results != null && results.containsKey("results_recognized")) {
-                String text = results.getString("results_recognized");
+                String text = results.getString("results_recognized", "").trim();
                 if (!StringUtils.isEmpty(text)) {
                     // Strip one trailing punctuation mark added by the recognizer
-                    String oprLast = text.trim().substring(text.length() - 1);
+                    String oprLast = text.substring(text.length() - 1);
                     String expr2 = text;
                     if (oprLast.equals(".") || oprLast.equals("?") || oprLast.equals("？") || oprLast.equals("。") || oprLast.equals("，") || oprLast.equals(",") || oprLast.equals("!")) {
                         expr2 = text.substring(0, text.length() - 1);

@@ -2,7 +2,7 @@ package com.telnerex.calculator.gp.dao;
 
 import android.content.Context;
 
-import b.e.a.b.e;
+import com.j256.ormlite.dao.Dao;
 
 import com.telnerex.calculator.gp.db.RecordDbHelper;
 import com.telnerex.calculator.gp.model.VoiceData;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class RecordDao {
 
-    private e<VoiceData, Integer> dao;
+    private Dao<VoiceData, Integer> dao;
     private RecordDbHelper dbHelper;
 
 
@@ -29,7 +29,7 @@ public class RecordDao {
 
     public void insert(VoiceData record) {
         try {
-            dao.B(record);
+            dao.create(record);
         } catch (SQLException e1) {
             e1.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class RecordDao {
 
     public void clear() {
         try {
-            dao.w(dao.v());
+            dao.delete(dao.queryForAll());
         } catch (SQLException e1) {
             e1.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class RecordDao {
 
         List<VoiceData> allList = new ArrayList<>();
         try {
-            List<VoiceData> records = dao.t().A();
+            List<VoiceData> records = dao.queryBuilder().query();
             if (records != null && records.size() > 0) {
                 allList.addAll(records);
             }

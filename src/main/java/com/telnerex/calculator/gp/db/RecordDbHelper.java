@@ -3,8 +3,9 @@ package com.telnerex.calculator.gp.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.e.a.b.e;
-import b.e.a.h.c_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import com.telnerex.calculator.gp.model.VoiceData;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -16,7 +17,7 @@ import java.util.Map;
 public class RecordDbHelper extends OrmLiteSqliteOpenHelper {
 
     private static RecordDbHelper instance = null;
-    private Map<String, e> daoCache = new HashMap<>();
+    private Map<String, Dao> daoCache = new HashMap<>();
 
     private RecordDbHelper(Context context) {
         super(context, "record.db", null, 1);
@@ -40,9 +41,9 @@ public class RecordDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public e getDao(Class clazz) throws SQLException {
+    public Dao getDao(Class clazz) throws SQLException {
         String key = clazz.getSimpleName();
-        e dao;
+        Dao dao;
         if (daoCache.containsKey(key)) {
             dao = daoCache.get(key);
         } else {
@@ -53,16 +54,16 @@ public class RecordDbHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase database, c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            b.e.a.i.e.c(connectionSource, VoiceData.class);
+            TableUtils.createTable(connectionSource, VoiceData.class);
         } catch (SQLException e1) {
             e1.printStackTrace();
         }
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
     }
 }

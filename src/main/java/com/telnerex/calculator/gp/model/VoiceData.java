@@ -1,20 +1,23 @@
 package com.telnerex.calculator.gp.model;
 
-import b.c.a.y.c_2;
-import b.e.a.d.e;
+import com.google.gson.annotations.SerializedName;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-@b.e.a.i.a_2(tableName = "VoiceData")
+@DatabaseTable(tableName = "VoiceData")
 public class VoiceData implements Serializable, Comparable<VoiceData> {
-    @e(columnName = "equation")
-    @c_2("equation")
+    @DatabaseField(generatedId = true)
+    public int id;
+    @DatabaseField(columnName = "equation")
+    @SerializedName("equation")
     public String equation;
-    @e(columnName = "result")
-    @c_2("result")
+    @DatabaseField(columnName = "result")
+    @SerializedName("result")
     public String result;
-    @e(columnName = "createdTime")
-    @c_2("createdTime")
+    @DatabaseField(columnName = "createdTime")
+    @SerializedName("createdTime")
     public long createdTime = 0;
 
     @Override

@@ -1,0 +1,24 @@
+package com.huawei.hms.mlsdk.asr;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for Huawei ML Kit's speech-recognition listener (the SDK is not served here): the callbacks
+ * {@link MLAsrRecognizer} makes.
+ */
+public interface MLAsrListener {
+
+    void onResults(Bundle results);
+
+    void onRecognizingResults(Bundle partialResults);
+
+    void onError(int error, String errorMessage);
+
+    void onStartListening();
+
+    void onStartingOfSpeech();
+
+    void onVoiceDataReceived(byte[] data, float energy, Bundle bundle);
+
+    void onState(int state, Bundle params);
+}
