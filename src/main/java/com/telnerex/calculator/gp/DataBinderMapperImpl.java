@@ -6,18 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.telnerex.calculator.gp.databinding.CursorBindingAltImpl;
-import com.telnerex.calculator.gp.databinding.CursorBindingImpl;
-import com.telnerex.calculator.gp.databinding.CursorPadBinding;
-import com.telnerex.calculator.gp.databinding.BusinessFundBinding;
-import com.telnerex.calculator.gp.databinding.GroupTypeBinding;
 import com.telnerex.calculator.gp.databinding.InsuranceBinding;
-import com.telnerex.calculator.gp.databinding.LoanBindingImpl;
-import com.telnerex.calculator.gp.databinding.LoanCalcBinding;
-import com.telnerex.calculator.gp.databinding.PriceBinding;
-import com.telnerex.calculator.gp.databinding.PriceListBinding2;
-import com.telnerex.calculator.gp.databinding.PriceListBindingImpl;
-import com.telnerex.calculator.gp.databinding.PricesBindingImpl;
 import com.telnerex.calculator.gp.databinding.SalaryBinding;
 
 import java.util.ArrayList;
@@ -32,19 +21,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutCodes = new SparseIntArray(13);
 
   static {
-    layoutCodes.put(R.layout.activity_business_insurance_one, 1);
-    layoutCodes.put(R.layout.activity_business_insurance_two, 2);
-    layoutCodes.put(R.layout.activity_car_loan_one, 3);
-    layoutCodes.put(R.layout.activity_car_loan_two, 4);
-    layoutCodes.put(R.layout.activity_house_loan_one, 5);
-    layoutCodes.put(R.layout.activity_house_loan_two, 6);
     layoutCodes.put(R.layout.activity_individual_income_tax_one, 7);
     layoutCodes.put(R.layout.activity_individual_income_tax_two, 8);
-    layoutCodes.put(R.layout.activity_subsistence_expense_one, 9);
-    layoutCodes.put(R.layout.activity_subsistence_expense_two, 10);
-    layoutCodes.put(R.layout.activity_tax_exchange, 11);
-    layoutCodes.put(R.layout.activity_tax_exchange_one, 12);
-    layoutCodes.put(R.layout.activity_tax_exchange_two, 13);
   }
 
   @Override
@@ -68,44 +46,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  1: {
-          if("layout/activity_business_insurance_one_0".equals(tag)) {
-            return new PriceListBindingImpl(bindingComponent, view);
-          }
-          // A matched layout with any other tag fails hard rather than returning null, so a layout
-          // variant added without a case here throws.
-          throw new IllegalArgumentException("The tag for activity_business_insurance_one is invalid. Received: " + tag);
-        }
-        case  2: {
-          if("layout/activity_business_insurance_two_0".equals(tag)) {
-            return new PricesBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_business_insurance_two is invalid. Received: " + tag);
-        }
-        case  3: {
-          if("layout/activity_car_loan_one_0".equals(tag)) {
-            return new LoanBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_car_loan_one is invalid. Received: " + tag);
-        }
-        case  4: {
-          if("layout/activity_car_loan_two_0".equals(tag)) {
-            return new LoanCalcBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_car_loan_two is invalid. Received: " + tag);
-        }
-        case  5: {
-          if("layout/activity_house_loan_one_0".equals(tag)) {
-            return new BusinessFundBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_house_loan_one is invalid. Received: " + tag);
-        }
-        case  6: {
-          if("layout/activity_house_loan_two_0".equals(tag)) {
-            return new GroupTypeBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_house_loan_two is invalid. Received: " + tag);
-        }
         case  7: {
           if("layout/activity_individual_income_tax_one_0".equals(tag)) {
             return new SalaryBinding(bindingComponent, view);
@@ -117,36 +57,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InsuranceBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_individual_income_tax_two is invalid. Received: " + tag);
-        }
-        case  9: {
-          if("layout/activity_subsistence_expense_one_0".equals(tag)) {
-            return new PriceBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_subsistence_expense_one is invalid. Received: " + tag);
-        }
-        case  10: {
-          if("layout/activity_subsistence_expense_two_0".equals(tag)) {
-            return new PriceListBinding2(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_subsistence_expense_two is invalid. Received: " + tag);
-        }
-        case  11: {
-          if("layout/activity_tax_exchange_0".equals(tag)) {
-            return new CursorPadBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_tax_exchange is invalid. Received: " + tag);
-        }
-        case  12: {
-          if("layout/activity_tax_exchange_one_0".equals(tag)) {
-            return new CursorBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_tax_exchange_one is invalid. Received: " + tag);
-        }
-        case  13: {
-          if("layout/activity_tax_exchange_two_0".equals(tag)) {
-            return new CursorBindingAltImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_tax_exchange_two is invalid. Received: " + tag);
         }
       }
     }

@@ -4,7 +4,7 @@ package com.telnerex.calculator.gp.viewmodel;
  * Title and content are set only by the two-argument constructor. The no-argument form leaves both
  * null.
  */
-public class ListItem extends android.databinding.a_2 {
+public class ListItem extends android.databinding.BaseObservable {
     private String title,content;
 
     public ListItem(){
