@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target; mkdir -p $out/classes $out/generated-sources/r $out/aar-x $out/classes/com/android/tools $out/native
-res=(-S src/main/res) pkgs=()
+res=(-S src/main/res) pkgs=(com.huawei.hms.mlplugin.asr)
 for aar in $out/aar/*.aar; do
   name=$(basename "$aar" .aar); dir=$out/aar-x/$name
   rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
