@@ -119,8 +119,14 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         @JavascriptInterface
         public void showShareCallback(String shareData) {
             if (!StringUtils.isEmpty(shareData) && WebViewActivity.this.shareButton != null) {
-                WebViewActivity.this.shareButton.setBackgroundResource(R.drawable.task_gray_share_bt);
-                WebViewActivity.this.shareButton.setVisibility(View.VISIBLE);
+                // The page calls on the WebView's bridge thread; views may change only on the main thread
+                WebViewActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        WebViewActivity.this.shareButton.setBackgroundResource(R.drawable.task_gray_share_bt);
+                        WebViewActivity.this.shareButton.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         }
     }
