@@ -9,6 +9,7 @@ import com.brivirel.calculator.config.AdSettings;
 import com.brivirel.calculator.skin.PageCache;
 import com.brivirel.calculator.stats.SessionTracker;
 import com.brivirel.calculator.util.AppPrefs;
+import com.brivirel.calculator.xternal.ExternalServices;
 
 /**
  * Process-wide singleton holding ad settings and the lazily built page cache; getInstance returns
@@ -27,6 +28,7 @@ public class CalcApplication extends Application {
 		// Ad settings are built before the cache thread starts so getAppComponent never returns
 		// null once onCreate completes.
 		component.init(this);
+		ExternalServices.init(this);
 		try {
 			// Loads the cache off the main thread; any failure here or in ad registration is
 			// swallowed so startup continues.

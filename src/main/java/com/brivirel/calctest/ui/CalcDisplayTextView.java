@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.brivirel.calculator.R;
+import com.telnerex.calculator.gp.R;
 import com.brivirel.calculator.fonts.FontManager;
 import com.brivirel.calculator.ui.CalcDisplay;
 

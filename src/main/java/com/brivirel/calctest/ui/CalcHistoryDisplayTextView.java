@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.brivirel.calculator.R;
+import com.telnerex.calculator.gp.R;
 import com.brivirel.calculator.fonts.FontManager;
 import com.brivirel.calculator.ui.HistoryView;
 

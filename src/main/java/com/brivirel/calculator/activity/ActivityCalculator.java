@@ -304,7 +304,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 			if (AdConfig.network == AdNetwork.GOOGLE) {
 				// Billing binding only happens for the GOOGLE ad network; onDestroy unbinds only
 				// once mService has been set.
-				bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), cnnct, Context.BIND_AUTO_CREATE);
+				bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), cnnct, Context.BIND_AUTO_CREATE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -795,7 +795,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 		}
 	}
 
-	private void updateDegreeIndicator() {
+	void updateDegreeIndicator() {
 
 		CalcDegreeIndicator indicator = (CalcDegreeIndicator) findViewById(R.id.degreeIndicator);
 

@@ -20,9 +20,9 @@ import com.brivirel.calctest.ui.ModernZeroKeyView;
 import com.brivirel.calctest.ui.PlainEqualKeyView;
 import com.brivirel.calctest.ui.PlainKeyView;
 import com.brivirel.calctest.ui.PlainZeroKeyView;
-import com.brivirel.calculator.settings.AppPrefs;
-import com.brivirel.calculator.theme.KeyboardTheme;
-import com.brivirel.calculator.theme.PageCache;
+import com.brivirel.calculator.util.AppPrefs;
+import com.brivirel.calculator.skin.KeyboardTheme;
+import com.brivirel.calculator.skin.PageCache;
 import com.telnerex.calculator.gp.R;
 
 import java.util.ArrayList;

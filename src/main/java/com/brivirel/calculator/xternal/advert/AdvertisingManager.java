@@ -17,9 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.amazon.device.ads.AdRegistration;
 import com.brivirel.calculator.config.AdConfig;
-import com.brivirel.calculator.config.AdProvider;
-import com.brivirel.calculator.config.BuildSettings;
-import com.brivirel.calculator.config.Network;
+import com.brivirel.calculator.config.AdNetwork;
 import com.brivirel.calculator.activity.ActivityCalculator;
 import com.brivirel.calculator.util.PurchaseUtils;
 import com.telnerex.calculator.gp.R;
@@ -27,7 +25,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.talravik.android.lsmsdk.adapters.mediation.admob.BannerAdapterController;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.mopub.mobileads.MoPubView.BannerAdListener;
@@ -38,7 +35,6 @@ public final class AdvertisingManager implements BannerAdListener {
 	Activity mActivity;
 	private ViewGroup mAdHolderViewPort;
 	RelativeLayout mAdHolderViewPort2;
-	BannerAdapterController bc; 
 	static AdView mAdMobView;
 	/**
 	 * A static field shared by all instances; every show path checks it before making a view
@@ -96,7 +92,7 @@ public final class AdvertisingManager implements BannerAdListener {
 			}
 
 
-			if (BuildSettings.network == Network.GOOGLE) {
+			if (AdConfig.network == AdNetwork.GOOGLE) {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, getMopubAdHeight());
 
@@ -124,7 +120,7 @@ public final class AdvertisingManager implements BannerAdListener {
 			}
 
 			// MoPub ads
-			if  (BuildSettings.network == Network.GOOGLE){
+			if  (AdConfig.network == AdNetwork.GOOGLE){
 
 
 				mAdView = new MoPubView(act) {
@@ -230,8 +226,6 @@ public final class AdvertisingManager implements BannerAdListener {
 				// The AdMob view stays hidden until onAdLoaded shows it, and only when mEnable is
 				// set.
 				mAdMobView.setVisibility(View.GONE);
-				if (bc != null)
-					bc = null;
 
 				if (!PurchaseUtils.isPurchased(mActivity
 						.getApplicationContext())) {
@@ -257,7 +251,7 @@ public final class AdvertisingManager implements BannerAdListener {
 			}
 
 
-			if (BuildSettings.network == Network.GOOGLE) {
+			if (AdConfig.network == AdNetwork.GOOGLE) {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, getMopubAdHeight()); 
 
@@ -489,7 +483,7 @@ public final class AdvertisingManager implements BannerAdListener {
 
 
 			// MoPub ads
-			if (BuildSettings.network == Network.GOOGLE) {
+			if (AdConfig.network == AdNetwork.GOOGLE) {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, getMopubAdHeight()); 
 
@@ -614,7 +608,7 @@ public final class AdvertisingManager implements BannerAdListener {
 
 	public void onResume(){
 
-		if  (BuildSettings.network == Network.GOOGLE){
+		if  (AdConfig.network == AdNetwork.GOOGLE){
 			if (PurchaseUtils.isPurchased(mActivity
 					.getApplicationContext())) {
 				// This reads mAdHolderViewPort2 without a null check, so onResume needs a holder
@@ -671,8 +665,8 @@ public final class AdvertisingManager implements BannerAdListener {
 		String ad = "";
 
 		if (
-				BuildSettings.network == Network.AMAZON &&
-				mCfg.getProvider() == AdProvider.AMAZON){
+				AdConfig.network == AdNetwork.AMAZON &&
+				mCfg.getProvider() == AdNetwork.AMAZON){
 
 		}
 
@@ -686,7 +680,7 @@ public final class AdvertisingManager implements BannerAdListener {
 	private void initAmazonAd(ActivityCalculator act) {
 		// Registration runs for any network except AMAZON, and again when the config provider is
 		// AMAZON, so both blocks can run on the same call.
-		if (BuildSettings.network != Network.AMAZON){
+		if (AdConfig.network != AdNetwork.AMAZON){
 
 
 			// Logging and testing
@@ -698,7 +692,7 @@ public final class AdvertisingManager implements BannerAdListener {
 			AdRegistration.registerApp(act.getApplicationContext());
 
 		}
-		if (mCfg.getProvider() == AdProvider.AMAZON){
+		if (mCfg.getProvider() == AdNetwork.AMAZON){
 			AdRegistration.enableLogging(  false );
 			AdRegistration.enableTesting( false);
 			try {

@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.brivirel.calculator.activity.ActivityCalculator;
-import com.brivirel.calculator.xternal.AdvertType;
+import com.brivirel.calculator.xternal.ExternalService;
 import com.brivirel.calculator.xternal.Module;
 import com.brivirel.calculator.xternal.ModuleProvider;
 import com.mopub.mobileads.MoPubView;
@@ -207,8 +207,8 @@ public class ModuleFactory implements ModuleProvider {
         }
 
         @Override
-        public AdvertType getModuleId() {
-            return AdvertType.ADVERT_AMAZON;
+        public ExternalService getModuleId() {
+            return ExternalService.ADVERT_AMAZON;
         }
 
         public void doAction(String actionType, Object data) {

@@ -1,0 +1,54 @@
+package com.brivirel.calculator.activity.common;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.brivirel.calculator.xternal.ExternalServices;
+
+/** Base of the calculator's screens: hands the lifecycle to the outside-service modules. */
+public class Base extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ExternalServices.dispatch(this, ExternalServices.CREATE);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		ExternalServices.dispatch(this, ExternalServices.START);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ExternalServices.dispatch(this, ExternalServices.RESUME);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ExternalServices.dispatch(this, ExternalServices.PAUSE);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		ExternalServices.dispatch(this, ExternalServices.STOP);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ExternalServices.dispatch(this, ExternalServices.DESTROY);
+	}
+
+	/** Opens the settings screen. */
+	public void openSettings() {
+	}
+
+	/** Opens a dialog screen by id (3: about / help). */
+	public void openDialog(int id) {
+	}
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import com.google.android.gms.common.e;
+import com.google.android.gms.common.f;
+
+import java.io.IOException;
+
+/** Stand-in for Google Play services' AdvertisingIdClient: this host has no Play services, so no id is given. */
+public class AdvertisingIdClient {
+
+    public static class Info {
+        private final String id;
+        private final boolean limitAdTracking;
+
+        public Info(String id, boolean limitAdTracking) {
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTracking;
+        }
+    }
+
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException, e, f {
+        throw new e();
+    }
+}
