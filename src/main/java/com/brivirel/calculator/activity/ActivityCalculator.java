@@ -271,8 +271,8 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 
 		calculator = retainedState.engine;
 		if (calculator != null) {
-			// Reset runs both before and after view binding so the display starts from a clean
-			// engine either way.
+			// Reset runs both before and after view binding; it keeps the number, so a retained
+			// engine shows it again.
 			calculator.reset();
 		}
 
@@ -730,9 +730,6 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 		switch (viewNative.getId()) {
 
 		case R.id.func2nd:
-			// This case tracks event 28 and toggleSecondFunc tracks it again, so one press logs
-			// twice.
-			SessionTracker.track(28);
 			toggleSecondFunc();
 		break;
 		case R.id.funcDeg:
