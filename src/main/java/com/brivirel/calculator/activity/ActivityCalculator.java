@@ -271,8 +271,8 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 
 		calculator = retainedState.engine;
 		if (calculator != null) {
-			// Reset runs both before and after view binding so the display starts from a clean
-			// engine either way.
+			// Reset runs both before and after view binding; it keeps the number, so a retained
+			// engine shows it again.
 			calculator.reset();
 		}
 
@@ -304,7 +304,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 			if (AdConfig.network == AdNetwork.GOOGLE) {
 				// Billing binding only happens for the GOOGLE ad network; onDestroy unbinds only
 				// once mService has been set.
-				bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), cnnct, Context.BIND_AUTO_CREATE);
+				bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), cnnct, Context.BIND_AUTO_CREATE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -730,9 +730,6 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 		switch (viewNative.getId()) {
 
 		case R.id.func2nd:
-			// This case tracks event 28 and toggleSecondFunc tracks it again, so one press logs
-			// twice.
-			SessionTracker.track(28);
 			toggleSecondFunc();
 		break;
 		case R.id.funcDeg:
@@ -795,7 +792,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 		}
 	}
 
-	private void updateDegreeIndicator() {
+	void updateDegreeIndicator() {
 
 		CalcDegreeIndicator indicator = (CalcDegreeIndicator) findViewById(R.id.degreeIndicator);
 
