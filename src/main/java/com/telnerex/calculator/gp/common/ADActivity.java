@@ -34,7 +34,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 998) {
-            webView.loadUrl("");
+            webView.loadUrl(webView.getUrl());
         }
     }
 
@@ -48,7 +48,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
     public void onClick(View view) {
         if (view.getId() ==R.id.reload){
             Toast.makeText(this, "正在努力刷新中...", Toast.LENGTH_SHORT).show();
-            webView.loadUrl("");
+            webView.loadUrl(webView.getUrl());
         }
     }
 

@@ -205,7 +205,14 @@ public class DownLoadManagerService extends Service {
             intentFilter.addAction("DouDouDownloadUrl.com.XiaoMi.calculator.remove");
             intentFilter.addAction("DouDouDownloadComplete.XiaoMi.stop.download");
 
-            registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, intentFilter);
+            }
+        }
+        if (intent != null && intent.getStringExtra("downloadUrl") != null) {// a retry from the notification
+            receiver.onReceive(this, new Intent("DouDouDownloadUrl.XiaoMi.calculator").putExtras(intent));
         }
 
         return START_STICKY;

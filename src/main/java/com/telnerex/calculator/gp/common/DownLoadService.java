@@ -187,7 +187,8 @@ public class DownLoadService extends Service {
         intent.putExtra("new", "no");
         intent.putExtra("position", position);
         intent.putExtra("NOTIFICATION_ID", notificationId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, ++requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.setClass(this, DownLoadButtonReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, ++requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.bt, pendingIntent);
         remoteViews.setTextViewText(R.id.tv_message, getString(R.string.download_fail));
         notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -206,7 +207,8 @@ public class DownLoadService extends Service {
         pendingIntent.putExtra("stopService", "true");
         pendingIntent.putExtra("position", position);
         pendingIntent.putExtra("downLoadPath", apkFile.toString());
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(DownLoadService.this, ++requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent.setClass(this, DownLoadButtonReceiver.class);
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(DownLoadService.this, ++requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.bt, pendingIntent1);
         remoteViews.setTextViewText(R.id.bt, getString(R.string.download_install));
         remoteViews.setTextViewText(R.id.tv_name, getString(R.string.download_complete_doudou));
@@ -235,7 +237,27 @@ public class DownLoadService extends Service {
         cancelReceiver = new UserEntryGuideBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("CancelDouDouDownloadFailcom.XiaoMi.calculator");
-        registerReceiver(cancelReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(cancelReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(cancelReceiver, filter);
+        }
+    }
+
+    static void install(Context context, File file) {
+        Intent install = new Intent();
+        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        install.setAction(Intent.ACTION_VIEW);
+        install.addCategory(Intent.CATEGORY_DEFAULT);
+        Uri data;
+        if (Build.VERSION.SDK_INT >= 24) {
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            data = FileProvider.getUriForFile(context, "com.doudou.flashlight.fileProvider", file);
+        } else {
+            data = Uri.fromFile(file);
+        }
+        install.setDataAndType(data, "application/vnd.android.package-archive");
+        context.startActivity(install);
     }
 
     public class UserEntryGuideBroadcastReceiver extends BroadcastReceiver {
@@ -254,19 +276,7 @@ public class DownLoadService extends Service {
 
                 String downLoadPath = intent.getStringExtra("downLoadPath");
                 File file = new File(downLoadPath);
-                Intent install = new Intent();
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                install.setAction(Intent.ACTION_VIEW);
-                install.addCategory(Intent.CATEGORY_DEFAULT);
-                Uri data;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    data = FileProvider.getUriForFile(context, "com.doudou.flashlight.fileProvider", file);
-                } else {
-                    data = Uri.fromFile(file);
-                }
-                install.setDataAndType(data, "application/vnd.android.package-archive");
-                context.startActivity(install);
+                install(context, file);
             } else if (action.equals("CancelDouDouDownloadFailcom.XiaoMi.calculator")) {
                 pendingCount--;
             } else if (action.equals("DouDouDownloadUrl.XiaoMi.calculator")) {
@@ -356,7 +366,7 @@ public class DownLoadService extends Service {
                     .setSmallIcon(R.mipmap.logo)
                     .setCustomContentView(remoteViews)
                     .setTicker(getString(R.string.download_start) + "" + "...")
-                    .setDeleteIntent(PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setDeleteIntent(PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .build();
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -364,7 +374,7 @@ public class DownLoadService extends Service {
             mBuilder.setSmallIcon(R.mipmap.logo);
             mBuilder.setContent(remoteViews);
             mBuilder.setTicker(getString(R.string.download_start) + "" + "...");
-            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setDeleteIntent(pendingIntent);
             notification = mBuilder.build();
         }
