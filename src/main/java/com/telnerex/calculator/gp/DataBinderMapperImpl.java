@@ -7,6 +7,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.telnerex.calculator.gp.databinding.InsuranceBinding;
+import com.telnerex.calculator.gp.databinding.PriceListBindingImpl;
+import com.telnerex.calculator.gp.databinding.PricesBindingImpl;
 import com.telnerex.calculator.gp.databinding.SalaryBinding;
 
 import java.util.ArrayList;
@@ -21,6 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutCodes = new SparseIntArray(13);
 
   static {
+    layoutCodes.put(R.layout.activity_business_insurance_one, 1);
+    layoutCodes.put(R.layout.activity_business_insurance_two, 2);
     layoutCodes.put(R.layout.activity_individual_income_tax_one, 7);
     layoutCodes.put(R.layout.activity_individual_income_tax_two, 8);
   }
@@ -46,6 +50,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  1: {
+          if("layout/activity_business_insurance_one_0".equals(tag)) {
+            return new PriceListBindingImpl(bindingComponent, view);
+          }
+          // A matched layout with any other tag fails hard rather than returning null, so a layout
+          // variant added without a case here throws.
+          throw new IllegalArgumentException("The tag for activity_business_insurance_one is invalid. Received: " + tag);
+        }
+        case  2: {
+          if("layout/activity_business_insurance_two_0".equals(tag)) {
+            return new PricesBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_business_insurance_two is invalid. Received: " + tag);
+        }
         case  7: {
           if("layout/activity_individual_income_tax_one_0".equals(tag)) {
             return new SalaryBinding(bindingComponent, view);

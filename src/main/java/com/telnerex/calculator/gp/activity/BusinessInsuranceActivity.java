@@ -17,6 +17,7 @@ import com.telnerex.calculator.gp.databinding.PriceListBinding;
 import com.telnerex.calculator.gp.databinding.SettingsBinding;
 import com.telnerex.calculator.gp.h.CarSpendPrefs;
 import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.utils.IncomeTaxCalculator;
 import com.telnerex.calculator.gp.utils.ReattachingDecimalWatcher;
 import com.telnerex.calculator.gp.viewmodel.Action;
 import com.telnerex.calculator.gp.viewmodel.InputState;
@@ -82,7 +83,7 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
 
             // This amount is derived, not read from prefs: car price times the stored rate, so
             // 200000 at the default 0.0019 gives 380.00.
-            String result_5a = CarLoanActivity.formatMoney(carPrice * prefs.getDouble("result_5", "0.0019"));
+            String result_5a = IncomeTaxCalculator.formatMoney(carPrice * prefs.getDouble("result_5", "0.0019"));
 
             String result_6 = prefs.getString("result_6", "");
             String result_7 = prefs.getString("result_7", "");
@@ -113,7 +114,7 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
             bindingOne.setClickHandler(this);
             // Setting the text and moving the cursor to the end happen before the watcher is
             // attached, so this first fill does not trigger perform().
-            bindingOne.inputField.setText(model.eleventhText.e());
+            bindingOne.inputField.setText(model.eleventhText.get());
             bindingOne.inputField.setSelection(bindingOne.inputField.getText().toString().length());
             bindingOne.inputField.addTextChangedListener(new ReattachingDecimalWatcher(this, bindingOne.inputField, 6, this));
 
@@ -133,7 +134,7 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
             bindingTwo.checkFive.setOnCheckedChangeListener(this);
             bindingTwo.checkSix.setOnCheckedChangeListener(this);
             bindingTwo.setClickListener(this);
-            bindingTwo.quantityInput.setText(model.eleventhText.e());
+            bindingTwo.quantityInput.setText(model.eleventhText.get());
             bindingTwo.quantityInput.setSelection(bindingTwo.quantityInput.getText().toString().length());
             bindingTwo.quantityInput.addTextChangedListener(new ReattachingDecimalWatcher(this, bindingTwo.quantityInput, 6, this));
         }
@@ -182,24 +183,24 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
                 // The amount is saved as a string and parsed again in mode 3 when the screen
                 // reopens.
                 prefs.putString("result_2", values[which]);
-                model.thirdText.f(labels[which]);
+                model.thirdText.set(labels[which]);
                 switch (mode) {
                     case 1:
-                        model.tenthText.f("");
-                        model.secondText.f("");
+                        model.tenthText.set("");
+                        model.secondText.set("");
                         break;
                     case 2:
-                        model.tenthText.f("0.00");
-                        model.secondText.f("0.00");
+                        model.tenthText.set("0.00");
+                        model.secondText.set("0.00");
                         break;
                     case 3:
-                        model.secondText.f(values[which]);
+                        model.secondText.set(values[which]);
                         // In mode 3 this recomputes ninthText as 20% of (fourthText when firstFlag
                         // is set and non-empty, plus secondText). With fourthText empty and
                         // secondText 710.0 it gives 142.00. tenthText is also set to 20% of
                         // secondText alone.
-                        model.ninthText.f(CarLoanActivity.formatMoney((Double.valueOf(model.firstFlag.e() && !TextUtils.isEmpty(model.fourthText.e()) ? model.fourthText.e() : "0") + Double.valueOf(!TextUtils.isEmpty(model.secondText.e()) ? model.secondText.e() : "0")) * 0.2));
-                        model.tenthText.f(CarLoanActivity.formatMoney(Double.valueOf(model.secondText.e()) * 0.2));
+                        model.ninthText.set(IncomeTaxCalculator.formatMoney((Double.valueOf(model.firstFlag.get() && !TextUtils.isEmpty(model.fourthText.get()) ? model.fourthText.get() : "0") + Double.valueOf(!TextUtils.isEmpty(model.secondText.get()) ? model.secondText.get() : "0")) * 0.2));
+                        model.tenthText.set(IncomeTaxCalculator.formatMoney(Double.valueOf(model.secondText.get()) * 0.2));
                         break;
                 }
                 refreshResult();
@@ -220,16 +221,16 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
             public void onClick(DialogInterface dialog, int which) {
                 prefs.putString("result_5_info", labels[which]);
                 prefs.putString("result_5", values[which]);
-                model.seventhText.f(labels[which]);
+                model.seventhText.set(labels[which]);
                 switch (mode) {
                     case 1:
-                        model.sixthText.f("");
+                        model.sixthText.set("");
                         break;
                     case 2:
-                        model.sixthText.f("0.00");
+                        model.sixthText.set("0.00");
                         break;
                     case 3:
-                        model.sixthText.f(CarLoanActivity.formatMoney(Double.valueOf(values[which]) * carPrice));
+                        model.sixthText.set(IncomeTaxCalculator.formatMoney(Double.valueOf(values[which]) * carPrice));
                         break;
                 }
                 refreshResult();
@@ -260,16 +261,16 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
                 // the screen after a car price change keeps the old tier's figure.
                 prefs.putString("result_10", values[which]);
                 prefs.putString("result_10_info", labels[which]);
-                model.thirteenthText.f(labels[which]);
+                model.thirteenthText.set(labels[which]);
                 switch (mode) {
                     case 1:
-                        model.twelfthText.f("");
+                        model.twelfthText.set("");
                         break;
                     case 2:
-                        model.twelfthText.f("0.00");
+                        model.twelfthText.set("0.00");
                         break;
                     case 3:
-                        model.twelfthText.f(values[which]);
+                        model.twelfthText.set(values[which]);
                         break;
                 }
                 refreshResult();
@@ -283,45 +284,45 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
         switch (buttonView.getId()) {
             case R.id.result_3_check:
                 prefs.putBoolean("result_3_check", isChecked);
-                model.firstFlag.f(isChecked);
+                model.firstFlag.set(isChecked);
                 switch (mode) {
                     case 1:
-                        model.ninthText.f("");
+                        model.ninthText.set("");
                         break;
                     case 2:
-                        model.ninthText.f("0.00");
+                        model.ninthText.set("0.00");
                         break;
                     case 3:
                         // This repeats the ninthText formula from showResult2Dialog so that
                         // toggling firstFlag updates the value fed into the total.
-                        model.ninthText.f(CarLoanActivity.formatMoney((Double.valueOf(model.firstFlag.e() && !TextUtils.isEmpty(model.fourthText.e()) ? model.fourthText.e() : "0") + Double.valueOf(!TextUtils.isEmpty(model.secondText.e()) ? model.secondText.e() : "0")) * 0.2));
+                        model.ninthText.set(IncomeTaxCalculator.formatMoney((Double.valueOf(model.firstFlag.get() && !TextUtils.isEmpty(model.fourthText.get()) ? model.fourthText.get() : "0") + Double.valueOf(!TextUtils.isEmpty(model.secondText.get()) ? model.secondText.get() : "0")) * 0.2));
                         break;
                 }
                 refreshResult();
                 break;
             case R.id.result_4_check:
                 prefs.putBoolean("result_4_check", isChecked);
-                model.secondFlag.f(isChecked);
+                model.secondFlag.set(isChecked);
                 refreshResult();
                 break;
             case R.id.result_6_check:
                 prefs.putBoolean("result_6_check", isChecked);
-                model.thirdFlag.f(isChecked);
+                model.thirdFlag.set(isChecked);
                 refreshResult();
                 break;
             case R.id.result_7_check:
                 prefs.putBoolean("result_7_check", isChecked);
-                model.fourthFlag.f(isChecked);
+                model.fourthFlag.set(isChecked);
                 refreshResult();
                 break;
             case R.id.result_8_check:
                 prefs.putBoolean("result_8_check", isChecked);
-                model.fifthFlag.f(isChecked);
+                model.fifthFlag.set(isChecked);
                 refreshResult();
                 break;
             case R.id.result_9_check:
                 prefs.putBoolean("result_9_check", isChecked);
-                model.sixthFlag.f(isChecked);
+                model.sixthFlag.set(isChecked);
                 refreshResult();
                 break;
         }
@@ -335,36 +336,36 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
     private void refreshResult() {
         switch (mode) {
             case 1:
-                model.firstText.f("");
+                model.firstText.set("");
                 break;
             case 2:
-                model.firstText.f("0.00");
+                model.firstText.set("0.00");
                 break;
             case 3:
                 // The two branches differ only in which binding's text field supplies the typed
                 // amount.
                 if (bindingOne != null) {
-                    model.firstText.f(CarLoanActivity.formatMoney(
-                            Double.valueOf(model.secondText.e()) +
-                                    (model.firstFlag.e() ? Double.valueOf(model.fourthText.e()) : 0) +
-                                    (model.secondFlag.e() ? Double.valueOf(model.fifthText.e()) : 0) +
-                                    Double.valueOf(model.sixthText.e()) +
-                                    (model.thirdFlag.e() ? Double.valueOf(model.eighthText.e()) : 0) +
-                                    (model.fourthFlag.e() ? Double.valueOf(model.ninthText.e()) : 0) +
-                                    (model.fifthFlag.e() ? Double.valueOf(model.tenthText.e()) : 0) +
-                                    (model.sixthFlag.e() && !TextUtils.isEmpty(bindingOne.inputField.getText().toString()) ? Double.valueOf(bindingOne.inputField.getText().toString()) : 0) +
-                                    Double.valueOf(model.twelfthText.e())));
+                    model.firstText.set(IncomeTaxCalculator.formatMoney(
+                            Double.valueOf(model.secondText.get()) +
+                                    (model.firstFlag.get() ? Double.valueOf(model.fourthText.get()) : 0) +
+                                    (model.secondFlag.get() ? Double.valueOf(model.fifthText.get()) : 0) +
+                                    Double.valueOf(model.sixthText.get()) +
+                                    (model.thirdFlag.get() ? Double.valueOf(model.eighthText.get()) : 0) +
+                                    (model.fourthFlag.get() ? Double.valueOf(model.ninthText.get()) : 0) +
+                                    (model.fifthFlag.get() ? Double.valueOf(model.tenthText.get()) : 0) +
+                                    (model.sixthFlag.get() && !TextUtils.isEmpty(bindingOne.inputField.getText().toString()) ? Double.valueOf(bindingOne.inputField.getText().toString()) : 0) +
+                                    Double.valueOf(model.twelfthText.get())));
                 } else {
-                    model.firstText.f(CarLoanActivity.formatMoney(
-                            Double.valueOf(model.secondText.e()) +
-                                    (model.firstFlag.e() ? Double.valueOf(model.fourthText.e()) : 0) +
-                                    (model.secondFlag.e() ? Double.valueOf(model.fifthText.e()) : 0) +
-                                    Double.valueOf(model.sixthText.e()) +
-                                    (model.thirdFlag.e() ? Double.valueOf(model.eighthText.e()) : 0) +
-                                    (model.fourthFlag.e() ? Double.valueOf(model.ninthText.e()) : 0) +
-                                    (model.fifthFlag.e() ? Double.valueOf(model.tenthText.e()) : 0) +
-                                    (model.sixthFlag.e() && !TextUtils.isEmpty(bindingTwo.quantityInput.getText().toString()) ? Double.valueOf(bindingTwo.quantityInput.getText().toString()) : 0) +
-                                    Double.valueOf(model.twelfthText.e())));
+                    model.firstText.set(IncomeTaxCalculator.formatMoney(
+                            Double.valueOf(model.secondText.get()) +
+                                    (model.firstFlag.get() ? Double.valueOf(model.fourthText.get()) : 0) +
+                                    (model.secondFlag.get() ? Double.valueOf(model.fifthText.get()) : 0) +
+                                    Double.valueOf(model.sixthText.get()) +
+                                    (model.thirdFlag.get() ? Double.valueOf(model.eighthText.get()) : 0) +
+                                    (model.fourthFlag.get() ? Double.valueOf(model.ninthText.get()) : 0) +
+                                    (model.fifthFlag.get() ? Double.valueOf(model.tenthText.get()) : 0) +
+                                    (model.sixthFlag.get() && !TextUtils.isEmpty(bindingTwo.quantityInput.getText().toString()) ? Double.valueOf(bindingTwo.quantityInput.getText().toString()) : 0) +
+                                    Double.valueOf(model.twelfthText.get())));
                 }
                 break;
         }
@@ -382,7 +383,7 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
         if (TextUtils.isEmpty(result_9)) {
             prefs.putString("result_9", "0.00");
         } else {
-            prefs.putString("result_9", CarLoanActivity.formatMoney(Double.valueOf(result_9)));
+            prefs.putString("result_9", IncomeTaxCalculator.formatMoney(Double.valueOf(result_9)));
         }
         refreshResult();
     }

@@ -15,14 +15,14 @@ import com.telnerex.calculator.gp.viewmodel.InputState;
  */
 public abstract class PriceListBinding extends ViewDataBinding {
 
-    /** The image one. */
-    public final ImageView imageOne;
+    /** The add button. */
+    public final ImageView addButton;
     
-    /** The image two. */
-    public final ImageView imageTwo;
+    /** The delete button. */
+    public final ImageView deleteButton;
     
-    /** The image three. */
-    public final ImageView imageThree;
+    /** The next button. */
+    public final ImageView nextButton;
     
     /** The check one. */
     public final CheckBox checkOne;
@@ -30,8 +30,8 @@ public abstract class PriceListBinding extends ViewDataBinding {
     /** The check two. */
     public final CheckBox checkTwo;
     
-    /** The image four. */
-    public final ImageView imageFour;
+    /** The prev button. */
+    public final ImageView prevButton;
     
     /** The check three. */
     public final CheckBox checkThree;
@@ -42,8 +42,8 @@ public abstract class PriceListBinding extends ViewDataBinding {
     /** The check five. */
     public final CheckBox checkFive;
     
-    /** The input field. */
-    public final EditText inputField;
+    /** The quantity input. */
+    public final EditText quantityInput;
     
     /** The check six. */
     public final CheckBox checkSix;
@@ -97,25 +97,25 @@ public abstract class PriceListBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         // These fields are final and set once here. Their values come from the view array the
         // subclass built, so they must not be null where the subclass later calls methods on them.
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
+        this.addButton = imageOne;
+        this.deleteButton = imageTwo;
+        this.nextButton = imageThree;
         this.checkOne = checkOne;
         this.checkTwo = checkTwo;
-        this.imageFour = imageFour;
+        this.prevButton = imageFour;
         this.checkThree = checkThree;
         this.checkFour = checkFour;
         this.checkFive = checkFive;
-        this.inputField = inputField;
+        this.quantityInput = inputField;
         this.checkSix = checkSix;
     }
 
     /**
-     * Sets the click handler.
+     * Sets the click listener.
      *
-     * @param clickHandler the new click handler
+     * @param clickListener the new click listener
      */
-    public abstract void setClickHandler(View.OnClickListener clickHandler);
+    public abstract void setClickListener(View.OnClickListener clickListener);
     
     /**
      * Sets the view model.

@@ -559,7 +559,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280001L) != 0) {
                 ObservableField<String> viewModelPriceThree;
                 if (viewModel != null) {
-                    viewModelPriceThree = viewModel.priceThree;
+                    viewModelPriceThree = viewModel.tenthText;
                 } else {
                     // With no view model, null is registered. This drops any listener on the
                     // previous object, and the text stays null.
@@ -575,7 +575,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280002L) != 0) {
                 ObservableField<String> viewModelPriceOne;
                 if (viewModel != null) {
-                    viewModelPriceOne = viewModel.priceOne;
+                    viewModelPriceOne = viewModel.eighthText;
                 } else {
                     viewModelPriceOne = null;
                 }
@@ -587,7 +587,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280004L) != 0) {
                 ObservableField<String> viewModelPriceTen;
                 if (viewModel != null) {
-                    viewModelPriceTen = viewModel.priceTen;
+                    viewModelPriceTen = viewModel.fifthText;
                 } else {
                     viewModelPriceTen = null;
                 }
@@ -599,7 +599,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280008L) != 0) {
                 ObservableField<String> viewModelPriceSeven;
                 if (viewModel != null) {
-                    viewModelPriceSeven = viewModel.priceSeven;
+                    viewModelPriceSeven = viewModel.secondText;
                 } else {
                     viewModelPriceSeven = null;
                 }
@@ -611,7 +611,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280010L) != 0) {
                 ObservableField<Boolean> viewModelCheckTwo;
                 if (viewModel != null) {
-                    viewModelCheckTwo = viewModel.checkTwoChecked;
+                    viewModelCheckTwo = viewModel.secondFlag;
                 } else {
                     viewModelCheckTwo = null;
                 }
@@ -623,7 +623,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280020L) != 0) {
                 ObservableField<Boolean> viewModelCheckThree;
                 if (viewModel != null) {
-                    viewModelCheckThree = viewModel.checkThreeChecked;
+                    viewModelCheckThree = viewModel.thirdFlag;
                 } else {
                     viewModelCheckThree = null;
                 }
@@ -633,7 +633,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280040L) != 0) {
                 ObservableField<String> viewModelPriceEight;
                 if (viewModel != null) {
-                    viewModelPriceEight = viewModel.priceEight;
+                    viewModelPriceEight = viewModel.thirdText;
                 } else {
                     viewModelPriceEight = null;
                 }
@@ -645,7 +645,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280080L) != 0) {
                 ObservableField<Boolean> viewModelCheckFive;
                 if (viewModel != null) {
-                    viewModelCheckFive = viewModel.checkFiveChecked;
+                    viewModelCheckFive = viewModel.fifthFlag;
                 } else {
                     viewModelCheckFive = null;
                 }
@@ -655,7 +655,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280100L) != 0) {
                 ObservableField<String> viewModelPriceSix;
                 if (viewModel != null) {
-                    viewModelPriceSix = viewModel.priceSix;
+                    viewModelPriceSix = viewModel.thirteenthText;
                 } else {
                     viewModelPriceSix = null;
                 }
@@ -667,7 +667,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280200L) != 0) {
                 ObservableField<String> viewModelInput;
                 if (viewModel != null) {
-                    viewModelInput = viewModel.input;
+                    viewModelInput = viewModel.eleventhText;
                 } else {
                     viewModelInput = null;
                 }
@@ -679,7 +679,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280400L) != 0) {
                 ObservableField<String> viewModelPriceTwo;
                 if (viewModel != null) {
-                    viewModelPriceTwo = viewModel.priceTwo;
+                    viewModelPriceTwo = viewModel.ninthText;
                 } else {
                     viewModelPriceTwo = null;
                 }
@@ -691,7 +691,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x280800L) != 0) {
                 ObservableField<String> viewModelTitle;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.sixthText;
                 } else {
                     viewModelTitle = null;
                 }
@@ -703,7 +703,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x281000L) != 0) {
                 ObservableField<String> viewModelPriceNine;
                 if (viewModel != null) {
-                    viewModelPriceNine = viewModel.priceNine;
+                    viewModelPriceNine = viewModel.fourthText;
                 } else {
                     viewModelPriceNine = null;
                 }
@@ -715,7 +715,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x282000L) != 0) {
                 ObservableField<String> viewModelPriceFour;
                 if (viewModel != null) {
-                    viewModelPriceFour = viewModel.priceFour;
+                    viewModelPriceFour = viewModel.firstText;
                 } else {
                     viewModelPriceFour = null;
                 }
@@ -727,7 +727,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x284000L) != 0) {
                 ObservableField<Boolean> viewModelCheckOne;
                 if (viewModel != null) {
-                    viewModelCheckOne = viewModel.checkOneChecked;
+                    viewModelCheckOne = viewModel.firstFlag;
                 } else {
                     viewModelCheckOne = null;
                 }
@@ -737,7 +737,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x288000L) != 0) {
                 ObservableField<Boolean> viewModelCheckFour;
                 if (viewModel != null) {
-                    viewModelCheckFour = viewModel.checkFourChecked;
+                    viewModelCheckFour = viewModel.fourthFlag;
                 } else {
                     viewModelCheckFour = null;
                 }
@@ -747,7 +747,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x290000L) != 0) {
                 ObservableField<Boolean> viewModelCheckSix;
                 if (viewModel != null) {
-                    viewModelCheckSix = viewModel.checkSixChecked;
+                    viewModelCheckSix = viewModel.sixthFlag;
                 } else {
                     viewModelCheckSix = null;
                 }
@@ -757,7 +757,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x2a0000L) != 0) {
                 ObservableField<String> viewModelPriceFive;
                 if (viewModel != null) {
-                    viewModelPriceFive = viewModel.priceFive;
+                    viewModelPriceFive = viewModel.twelfthText;
                 } else {
                     viewModelPriceFive = null;
                 }
@@ -769,7 +769,7 @@ public class PriceListBindingImpl extends SettingsBinding {
             if ((dirtyFlags & 0x2c0000L) != 0) {
                 ObservableField<String> viewModelSubtitle;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.seventhText;
                 } else {
                     viewModelSubtitle = null;
                 }
