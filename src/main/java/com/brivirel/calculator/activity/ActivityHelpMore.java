@@ -17,8 +17,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import com.brivirel.calculator.analytics.ActivityTracker;
-import com.brivirel.calculator.analytics.SessionTracker;
+import com.brivirel.calculator.stats.ActivityTracker;
+import com.brivirel.calculator.stats.SessionTracker;
 import com.brivirel.calculator.config.AdProvider;
 import com.brivirel.calculator.config.AdSettings;
 import com.brivirel.calculator.util.AppLog;
