@@ -6,6 +6,8 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.telnerex.calculator.gp.databinding.CursorBindingAltImpl;
+import com.telnerex.calculator.gp.databinding.CursorBindingImpl;
 import com.telnerex.calculator.gp.databinding.InsuranceBinding;
 import com.telnerex.calculator.gp.databinding.SalaryBinding;
 
@@ -23,6 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     layoutCodes.put(R.layout.activity_individual_income_tax_one, 7);
     layoutCodes.put(R.layout.activity_individual_income_tax_two, 8);
+    layoutCodes.put(R.layout.activity_tax_exchange_one, 12);
+    layoutCodes.put(R.layout.activity_tax_exchange_two, 13);
   }
 
   @Override
@@ -57,6 +61,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InsuranceBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_individual_income_tax_two is invalid. Received: " + tag);
+        }
+        case  12: {
+          if("layout/activity_tax_exchange_one_0".equals(tag)) {
+            return new CursorBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_tax_exchange_one is invalid. Received: " + tag);
+        }
+        case  13: {
+          if("layout/activity_tax_exchange_two_0".equals(tag)) {
+            return new CursorBindingAltImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_tax_exchange_two is invalid. Received: " + tag);
         }
       }
     }

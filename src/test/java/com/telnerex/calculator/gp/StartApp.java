@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telnerex.standin.ExchangeRates;
 import com.telnerex.standin.StandInServer;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start(Integer.getInteger("start.server.port", 8765));
+        ExchangeRates.register(server);
         try {
             start(RuntimeEnvironment.getApplication());
         } finally {

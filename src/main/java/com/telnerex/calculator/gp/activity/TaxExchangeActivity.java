@@ -276,6 +276,7 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 oneBinding.middleValueText.setHint(String.valueOf(rateModel.rate2 * 100));
                 oneBinding.bottomValueText.setHint(String.valueOf(rateModel.rate3 * 100));
             } else if (oneBinding.iconTwo.getVisibility() == 0) {
+                obj = String.valueOf(oneBinding.middleValueText.getText());
                 if (TextUtils.isEmpty(obj)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
@@ -295,6 +296,7 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 ExchangeModel userModel3 = rateModel;
                 textView32.setHint(String.valueOf((100 / userModel3.rate2) * userModel3.rate3));
             } else if (oneBinding.iconThree.getVisibility() == 0) {
+                obj = String.valueOf(oneBinding.bottomValueText.getText());
                 if (TextUtils.isEmpty(obj)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
@@ -331,6 +333,7 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 twoBinding.middleValueText.setHint(String.valueOf(rateModel.rate2 * 100));
                 twoBinding.bottomValueText.setHint(String.valueOf(rateModel.rate3 * 100));
             } else if (twoBinding.iconTwo.getVisibility() == 0) {
+                obj2 = String.valueOf(twoBinding.middleValueText.getText());
                 if (TextUtils.isEmpty(obj2)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
@@ -348,6 +351,7 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 ExchangeModel userModel8 = rateModel;
                 textView34.setHint(String.valueOf((100 / userModel8.rate2) * userModel8.rate3));
             } else if (twoBinding.iconThree.getVisibility() == 0) {
+                obj2 = String.valueOf(twoBinding.bottomValueText.getText());
                 if (TextUtils.isEmpty(obj2)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
@@ -713,9 +717,9 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
             oneBinding.topValueText.setHint("100");
             oneBinding.middleValueText.setHint(String.valueOf(rateModel.rate2 * 100));
             oneBinding.bottomValueText.setHint(String.valueOf(rateModel.rate3 * 100));
-            oneBinding.keyOne.setSelected(true);
-            oneBinding.keyTwo.setSelected(true);
-            oneBinding.keyThree.setSelected(true);
+            oneBinding.keyText16.setSelected(true);
+            oneBinding.keyText18.setSelected(true);
+            oneBinding.keyText20.setSelected(true);
         } else {
             twoBinding = DataBindingUtil.setContentView(this, R.layout.activity_tax_exchange_two);
             twoBinding.setClickListener(this);

@@ -9,9 +9,9 @@ import android.view.View;
  */
 public abstract class CursorBinding extends ViewDataBinding {
   // views
-  public final android.widget.ImageView cursorOne;
-  public final android.widget.ImageView cursorTwo;
-  public final android.widget.ImageView cursorThree;
+  public final android.widget.ImageView iconOne;
+  public final android.widget.ImageView iconTwo;
+  public final android.widget.ImageView iconThree;
   /**
    * The three value texts and keyText15..20 receive model text. The value texts, the delete
    * button, the button layouts and keyText1..14 receive the click listener.
@@ -52,9 +52,9 @@ public abstract class CursorBinding extends ViewDataBinding {
    * pass 1, for the model. Argument order is part of the contract with every subclass constructor.
    */
   protected CursorBinding(Object bindingComponent, View root, int localFieldCount
-    , android.widget.ImageView cursorOne
-    , android.widget.ImageView cursorTwo
-    , android.widget.ImageView cursorThree
+    , android.widget.ImageView iconOne
+    , android.widget.ImageView iconTwo
+    , android.widget.ImageView iconThree
     , android.widget.TextView topValueText
     , android.widget.TextView middleValueText
     , android.widget.TextView bottomValueText
@@ -85,9 +85,9 @@ public abstract class CursorBinding extends ViewDataBinding {
   ) {
     // The base class must be built before the view fields are assigned.
     super(bindingComponent, root, localFieldCount);
-    this.cursorOne = cursorOne;
-    this.cursorTwo = cursorTwo;
-    this.cursorThree = cursorThree;
+    this.iconOne = iconOne;
+    this.iconTwo = iconTwo;
+    this.iconThree = iconThree;
     this.topValueText = topValueText;
     this.middleValueText = middleValueText;
     this.bottomValueText = bottomValueText;

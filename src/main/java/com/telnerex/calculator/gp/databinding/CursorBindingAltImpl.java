@@ -250,43 +250,43 @@ public class CursorBindingAltImpl extends CursorBinding  {
                 // views.
                 if (model != null) {
                     // Each mask is 0x800, plus 0x1, plus one property bit. For example, 0xc01 is
-                    // 0x800 + 0x400 + 0x1, from property id 6, for bottomValue.
+                    // 0x800 + 0x400 + 0x1, from property id 6, for inputThree.
                     if ((dirtyFlags & 0x811L) != 0) {
-                        // read model.topValue
-                        topValueText = model.getTopValue();
+                        // read model.inputOne
+                        topValueText = model.getInputOne();
                     }
                     if ((dirtyFlags & 0x881L) != 0) {
-                        // read model.middleValue
-                        middleValueText = model.getMiddleValue();
+                        // read model.inputTwo
+                        middleValueText = model.getInputTwo();
                     }
                     if ((dirtyFlags & 0xc01L) != 0) {
-                        // read model.bottomValue
-                        bottomValueText = model.getBottomValue();
+                        // read model.inputThree
+                        bottomValueText = model.getInputThree();
                     }
-                    // key2 goes to keyText15 and key1 to keyText18, not in view-number order.
+                    // keyText15..20 show code1, name1, code2, name2, code3 and name3.
                     if ((dirtyFlags & 0x805L) != 0) {
-                        // read model.key2
-                        keyText15JavaLangStringKey3 = model.getKey2();
+                        // read model.code1
+                        keyText15JavaLangStringKey3 = model.getCode1();
                     }
                     if ((dirtyFlags & 0x809L) != 0) {
-                        // read model.key3
-                        keyText16JavaLangStringKey4 = model.getKey3();
+                        // read model.name1
+                        keyText16JavaLangStringKey4 = model.getName1();
                     }
                     if ((dirtyFlags & 0x821L) != 0) {
-                        // read model.key4
-                        keyText17JavaLangStringKey4 = model.getKey4();
+                        // read model.code2
+                        keyText17JavaLangStringKey4 = model.getCode2();
                     }
                     if ((dirtyFlags & 0x841L) != 0) {
-                        // read model.key1
-                        keyText18JavaLangStringKey5 = model.getKey1();
+                        // read model.name2
+                        keyText18JavaLangStringKey5 = model.getName2();
                     }
                     if ((dirtyFlags & 0x901L) != 0) {
-                        // read model.key5
-                        keyText19JavaLangStringKey6 = model.getKey5();
+                        // read model.code3
+                        keyText19JavaLangStringKey6 = model.getCode3();
                     }
                     if ((dirtyFlags & 0xa01L) != 0) {
-                        // read model.bottomText
-                        keyText20JavaLangStringKey7 = model.getBottomText();
+                        // read model.name3
+                        keyText20JavaLangStringKey7 = model.getName3();
                     }
                 }
         }

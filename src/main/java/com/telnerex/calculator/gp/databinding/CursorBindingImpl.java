@@ -12,7 +12,7 @@ import com.telnerex.calculator.gp.viewmodel.ExchangeModel;
  * has its own dirty bit, so a property change re-reads and re-sets only the views that depend on
  * it.
  */
-public class CursorBindingImpl extends CursorAltBinding  {
+public class CursorBindingImpl extends SummaryPanelBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -272,46 +272,45 @@ public class CursorBindingImpl extends CursorAltBinding  {
                 // views.
                 if (model != null) {
                     // Each mask is 0x800, plus 0x1, plus one property bit. For example, 0x811 is
-                    // 0x800 + 0x10 + 0x1, so topValue is re-read on a full rebind, a model change,
+                    // 0x800 + 0x10 + 0x1, so inputOne is re-read on a full rebind, a model change,
                     // or property id 4.
                     if ((dirtyFlags & 0x811L) != 0) {
-                        // read model.topValue
-                        topValueText = model.getTopValue();
+                        // read model.inputOne
+                        topValueText = model.getInputOne();
                     }
                     if ((dirtyFlags & 0x881L) != 0) {
-                        // read model.middleValue
-                        middleValueText = model.getMiddleValue();
+                        // read model.inputTwo
+                        middleValueText = model.getInputTwo();
                     }
                     if ((dirtyFlags & 0xc01L) != 0) {
-                        // read model.bottomValue
-                        bottomValueText = model.getBottomValue();
+                        // read model.inputThree
+                        bottomValueText = model.getInputThree();
                     }
-                    // key2 is shown in keyText15 and key1 in keyText18, so the key order does not
-                    // follow the view numbering.
+                    // keyText15..20 show code1, name1, code2, name2, code3 and name3.
                     if ((dirtyFlags & 0x805L) != 0) {
-                        // read model.key2
-                        keyText15JavaLangStringKey3 = model.getKey2();
+                        // read model.code1
+                        keyText15JavaLangStringKey3 = model.getCode1();
                     }
                     if ((dirtyFlags & 0x809L) != 0) {
-                        // read model.key3
-                        keyText16JavaLangStringKey4 = model.getKey3();
+                        // read model.name1
+                        keyText16JavaLangStringKey4 = model.getName1();
                     }
                     if ((dirtyFlags & 0x821L) != 0) {
-                        // read model.key4
-                        keyText17JavaLangStringKey4 = model.getKey4();
+                        // read model.code2
+                        keyText17JavaLangStringKey4 = model.getCode2();
                     }
                     if ((dirtyFlags & 0x841L) != 0) {
-                        // read model.key1
-                        keyText18JavaLangStringKey5 = model.getKey1();
+                        // read model.name2
+                        keyText18JavaLangStringKey5 = model.getName2();
                     }
                     if ((dirtyFlags & 0x901L) != 0) {
-                        // read model.key5
-                        keyText19JavaLangStringKey6 = model.getKey5();
+                        // read model.code3
+                        keyText19JavaLangStringKey6 = model.getCode3();
                     }
-                    // bottomText is shown in keyText20. Its bit is 0x200, from property id 13.
+                    // name3 is shown in keyText20. Its bit is 0x200, from property id 13.
                     if ((dirtyFlags & 0xa01L) != 0) {
-                        // read model.bottomText
-                        keyText20JavaLangStringKey7 = model.getBottomText();
+                        // read model.name3
+                        keyText20JavaLangStringKey7 = model.getName3();
                     }
                 }
         }

@@ -1,7 +1,12 @@
 package com.telnerex.calculator.gp.g;
 
-import b.c.a.e;
+import android.content.Context;
 
+import com.google.gson.Gson;
+import com.telnerex.calculator.gp.App;
+import com.telnerex.calculator.gp.R;
+
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -25,12 +30,21 @@ public class ApiClient {
             // throws.
             GetRequest getRequest = method.getAnnotation(GetRequest.class);
             String url = getRequest.value();
-            url = String.format(url, args);
+            url = baseUrl() + String.format(url, args);
             String json = httpGet(url);
             // The reply is parsed into the method's declared return type; a failed request passes
             // an empty string to the parser.
-            return new e().i(json, method.getReturnType());
+            return new Gson().fromJson(json, method.getReturnType());
         }
+    }
+
+    /**
+     * The exchange-rate server's address: the "rate_server" setting of the "app_tax" preferences,
+     * else R.string.rate_server.
+     */
+    private static String baseUrl() {
+        Context context = App.getAppContext();
+        return context.getSharedPreferences("app_tax", Context.MODE_PRIVATE).getString("rate_server", context.getString(R.string.rate_server));
     }
 
     /**
@@ -68,14 +82,13 @@ public class ApiClient {
                 //接受字节长度
                 int length = -1;
                 //初始化容器
-                StringBuilder builder = new StringBuilder();
+                ByteArrayOutputStream builder = new ByteArrayOutputStream();
                 //读取字节并保存
                 while ((length = is.read(arr)) != -1) {
-                    //转码并保存
-                    builder.append(new String(arr, 0, length));
+                    builder.write(arr, 0, length);
                 }
                 //转换成字符串并返回
-                return builder.toString();
+                return builder.toString("UTF-8");
             }
 
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.telnerex.calculator.gp.viewmodel;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class ApiResponse {
@@ -7,9 +9,9 @@ public class ApiResponse {
      * Maps the JSON keys "error_code" and "result". The no-argument constructor lets the
      * deserializer build the object before filling these fields.
      */
-    @b.c.a.y.c_2("error_code")
+    @SerializedName("error_code")
     private String errorCode;
-    @b.c.a.y.c_2("result")
+    @SerializedName("result")
     private List<ResultItem> results;
 
 

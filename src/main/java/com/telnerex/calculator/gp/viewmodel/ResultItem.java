@@ -1,11 +1,13 @@
 package com.telnerex.calculator.gp.viewmodel;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Maps the JSON key "result" to a string.
  */
 public class ResultItem {
 
-    @b.c.a.y.c_2("result")
+    @SerializedName("result")
     private String result;
 
     public String getResult() {
