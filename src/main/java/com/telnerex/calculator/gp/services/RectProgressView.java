@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.telnerex.calculator.gp.ResourceIds;
+import com.telnerex.calculator.gp.R;
 
 public class RectProgressView extends View {
     private PorterDuffXfermode xfermode;
@@ -33,7 +33,7 @@ public class RectProgressView extends View {
     }
 
     private void init(Context context, AttributeSet attrs){
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.RectProgressView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RectProgressView);
         progress = (ta.getFloat(0, 0));
         int bgColor = ta.getColor(1, 0xEE888888);
         ta.recycle();
