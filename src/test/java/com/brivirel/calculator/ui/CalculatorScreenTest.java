@@ -23,7 +23,9 @@ import com.brivirel.calculator.activity.ActivityCalculator;
 import com.brivirel.calculator.util.AppPrefs;
 import com.mopub.mobileads.MoPubView;
 import com.telnerex.calculator.gp.R;
+import com.telnerex.calculator.gp.h.SettingsPrefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,12 @@ public class CalculatorScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
+
+    /** These tests are about the calculator: the first-launch agreement is already accepted. */
+    @Before
+    public void acceptAgreement() {
+        new SettingsPrefs(app).setShowAgreement(false);
+    }
 
     /** Starts the screen with the in-app orientation lock on: upright (narrow keypad) or sideways (all keys). */
     private ActivityController<ActivityCalculator> start(boolean sideways) {

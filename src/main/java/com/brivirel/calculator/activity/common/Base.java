@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.brivirel.calculator.xternal.ExternalServices;
+import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.utils.PrivacyDialogHelper;
 
 /** Base of the calculator's screens: hands the lifecycle to the outside-service modules. */
 public class Base extends Activity {
@@ -12,6 +14,10 @@ public class Base extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ExternalServices.dispatch(this, ExternalServices.CREATE);
+		// First launch: the agreement dialog stays over the screen until it is agreed to.
+		if (new SettingsPrefs(this).isShowAgreement()) {
+			PrivacyDialogHelper.showVisitorModeDialog(this);
+		}
 	}
 
 	@Override

@@ -12,17 +12,17 @@ public class AppChannel {
         Context context = App.getAppContext();
         // The channel comes from the same manifest meta-data key that is appended to the privacy
         // link.
-        return AppUtils.getMetaData(context,"BaiduMobAd_CHANNEL");
+        return AppUtils2.getMetaData(context,"BaiduMobAd_CHANNEL");
     }
 
     public static int getVersionCode(){
         Context context = App.getAppContext();
-        return AppUtils.getVersionCode(context);
+        return AppUtils2.getVersionCode(context);
     }
 
     public static String getVersionName(){
         Context context = App.getAppContext();
-        return AppUtils.getVersionName(context);
+        return AppUtils2.getVersionName(context);
     }
 
 }

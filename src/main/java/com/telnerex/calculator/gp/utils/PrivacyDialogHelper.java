@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telnerex.calculator.gp.R;
-import com.telnerex.calculator.gp.ScienceFragment;
+import com.brivirel.calculator.activity.ActivityCalculator;
 import com.telnerex.calculator.gp.WebViewActivity;
 import com.telnerex.calculator.gp.viewmodel.ApiUrls;
 import com.telnerex.calculator.gp.h.SettingsPrefs;
@@ -59,7 +59,7 @@ public class PrivacyDialogHelper {
                 // so getPrivacyUrl must already end in a form that accepts "source=" next.
                 String privacyUrl = ApiUrls.getPrivacyUrl();
 
-                String channel = AppUtils.getMetaData(context, "BaiduMobAd_CHANNEL");
+                String channel = AppUtils2.getMetaData(context, "BaiduMobAd_CHANNEL");
                 privacyUrl = privacyUrl + "source=" + channel + "&aidx=20_";
 
                 WebViewActivity.startWebView(context, privacyUrl);
@@ -126,7 +126,7 @@ public class PrivacyDialogHelper {
                 super.onClick(widget);
                 String privacyUrl = ApiUrls.getPrivacyUrl();
 
-                String channel = AppUtils.getMetaData(context, "BaiduMobAd_CHANNEL");
+                String channel = AppUtils2.getMetaData(context, "BaiduMobAd_CHANNEL");
                 privacyUrl = privacyUrl + "source=" + channel + "&aidx=20_";
 
                 WebViewActivity.startWebView(context, privacyUrl);
@@ -155,7 +155,7 @@ public class PrivacyDialogHelper {
                 dialog.dismiss();
                 // The casts assume context is an Activity; an application context throws
                 // ClassCastException here.
-                Intent intent = new Intent(context, ScienceFragment.class);
+                Intent intent = new Intent(context, ActivityCalculator.class);
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).finish();
             }
@@ -172,7 +172,7 @@ public class PrivacyDialogHelper {
                 settings.setVisitorMode(true);
                 dialog.dismiss();
                 //以游客模式体验
-                Intent intent = new Intent(context, ScienceFragment.class);
+                Intent intent = new Intent(context, ActivityCalculator.class);
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).finish();
             }
