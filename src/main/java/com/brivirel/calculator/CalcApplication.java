@@ -10,6 +10,8 @@ import com.brivirel.calculator.skin.PageCache;
 import com.brivirel.calculator.stats.SessionTracker;
 import com.brivirel.calculator.util.AppPrefs;
 import com.brivirel.calculator.xternal.ExternalServices;
+import com.brivirel.help.HelpManager;
+import com.brivirel.help.HelpNameGenerator;
 
 /**
  * Process-wide singleton holding ad settings and the lazily built page cache; getInstance returns
@@ -29,6 +31,7 @@ public class CalcApplication extends Application {
 		// null once onCreate completes.
 		component.init(this);
 		ExternalServices.init(this);
+		initHelp();
 		try {
 			// Loads the cache off the main thread; any failure here or in ad registration is
 			// swallowed so startup continues.
@@ -39,6 +42,11 @@ public class CalcApplication extends Application {
 			}
 		} catch (Exception e) {
 		}
+	}
+
+	/** Points the help pages at the help server the settings name, with the bundled copies under assets/help/. */
+	public void initHelp() {
+		HelpManager.init(this, new HelpNameGenerator(AppPrefs.getHelpServer(this), "help/"));
 	}
 
 	public static CalcApplication getInstance() {

@@ -133,6 +133,7 @@ public abstract class BaseActivityHelp extends Activity {
         mBtnMore = (Button) mainLayout.findViewById(30);
         mBtnHelp.setOnClickListener(onHelpClickListener);
         mBtnMore.setOnClickListener(onMoreClickListener);
+        mWebView.setWebViewClient(mWebViewClient);
 
         mMainLayout = mainLayout;
         // setAutoHandleLocaleChange must be called before onCreate (for example in

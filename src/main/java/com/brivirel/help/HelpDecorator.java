@@ -129,6 +129,8 @@ theScrollLayout.setLayoutParams(mulScrollView);
         theWebSettings.setJavaScriptEnabled(true);
         theWebSettings.setSupportZoom(false);
         theWebSettings.setCacheMode( WebSettings.LOAD_NORMAL ); 
+        // Downloaded pages load from the files dir, which needs file access (off by default from API 30).
+        theWebSettings.setAllowFileAccess(true);
         
         return theScrollLayout;
 	}

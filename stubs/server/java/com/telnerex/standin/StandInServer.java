@@ -76,6 +76,12 @@ public final class StandInServer {
                 : name.endsWith(".png") ? "image/png"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : "application/octet-stream";
-        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+        byte[] body = Files.readAllBytes(file.toPath());
+        if (name.endsWith(".html")) {
+            // Pages name the server as the start command runs it (port 8765); they get the port this one runs on.
+            body = new String(body, "UTF-8").replace("//127.0.0.1:8765/", "//127.0.0.1:" + exchange.getLocalAddress().getPort() + "/")
+                    .getBytes("UTF-8");
+        }
+        send(exchange, 200, type, body);
     }
 }

@@ -9,18 +9,19 @@ import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 
 import com.brivirel.calculator.stats.ActivityTracker;
 import com.brivirel.calculator.stats.SessionTracker;
-import com.brivirel.calculator.config.AdProvider;
-import com.brivirel.calculator.config.AdSettings;
+import com.brivirel.calculator.config.AdConfig;
+import com.brivirel.calculator.config.AdNetwork;
 import com.brivirel.calculator.util.AppLog;
 import com.brivirel.calculator.util.AppPrefs;
 import com.brivirel.help.BaseActivityHelp;
@@ -35,8 +36,6 @@ import java.util.Locale;
 
 @SuppressLint("NewApi")
 public class ActivityHelpMore extends BaseActivityHelp {
-    Button moreButton;
-    Button helpButton;
     static String logTag = ActivityHelpMore.class.getSimpleName();
     private String portraitValue = "port";
     WebViewClient webViewClient = new HelpWebViewClient(this);
@@ -66,10 +65,10 @@ public class ActivityHelpMore extends BaseActivityHelp {
     protected void onResume() {
         super.onResume();
 
-        if (!AppPrefs.isOrientationLocked(this)) {
+        if (!AppPrefs.hasOrientationOverride(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
-            if (AppPrefs.isPortraitLocked(this))
+            if (AppPrefs.isPortraitLayout(this))
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             else
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -97,7 +96,7 @@ public class ActivityHelpMore extends BaseActivityHelp {
 
     @Override
     protected String getManufacturer() {
-        return (AdSettings.getInstance().getProvider() == AdProvider.AMAZON) ? "hide" : "show";
+        return (AdConfig.getInstance().getProvider() == AdNetwork.AMAZON) ? "hide" : "show";
     }
 
     @Override
@@ -123,6 +122,17 @@ public class ActivityHelpMore extends BaseActivityHelp {
     }
 
     @Override
+    public void renderActivity() {
+        super.renderActivity();
+        mWebView.setWebViewClient(webViewClient);
+    }
+
+    /** Hands a link to the help library's own handling (mail, store links, other pages). */
+    boolean openLink(WebView view, String url) {
+        return mWebViewClient.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
     protected @JavascriptInterface
     String getOrientation() {
         int orientation = getResources().getConfiguration().orientation;
@@ -136,16 +146,18 @@ public class ActivityHelpMore extends BaseActivityHelp {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (AdSettings.getInstance().getProvider() == AdProvider.AMAZON) {
+        if (AdConfig.getInstance().getProvider() == AdNetwork.AMAZON) {
             boolean isHelpOpen = AppPrefs.isHelpOpen(getApplicationContext());
             renderActivity();
             if (isHelpOpen) {
-                moreButton.setEnabled(false);
-                helpButton.setEnabled(true);
+                mBtnMore.setEnabled(true);
+                mBtnHelp.setEnabled(false);
                 openHelp();
             }
         } else {
             renderActivity();
+            mBtnMore.setEnabled(true);
+            mBtnHelp.setEnabled(false);
             openHelp();
         }
     }
@@ -163,13 +175,13 @@ public class ActivityHelpMore extends BaseActivityHelp {
     @Override
     protected void openMore() {
         AppPrefs.setHelpOpen(getApplicationContext(), false);
-        if (AdSettings.getInstance().getProvider() == AdProvider.AMAZON) {
+        if (AdConfig.getInstance().getProvider() == AdNetwork.AMAZON) {
             String localeCode = Locale.ENGLISH.toString();
             try {
                 File moreFile = new File(HelpManager.getMoreLocalPath(localeCode));
                 if (moreFile.exists()) {
                     mWebView.addJavascriptInterface(mJSHandlerMore, "AndroidFunction");
-                    mWebView.loadUrl("file://" + "/" + HelpManager.getMoreLocalPath(localeCode));
+                    mWebView.loadUrl(Uri.fromFile(moreFile).toString());
                 } else {
                     mWebView.addJavascriptInterface(mJSHandlerMore, "AndroidFunction");
                     mWebView.loadUrl("file:///android_asset/" + HelpManager.getMoreAssetPath(localeCode));
@@ -194,7 +206,7 @@ public class ActivityHelpMore extends BaseActivityHelp {
             File helpFile = new File(localPath);
             mWebView.addJavascriptInterface(mJSHandlerHelp, "AndroidFunction");
             if (helpFile.exists()) {
-                mWebView.loadUrl("file://" + "/" + localPath);
+                mWebView.loadUrl(Uri.fromFile(helpFile).toString());
             } else {
                 String assetPath = HelpManager.getHelpAssetPath(langCode);
                 if (isAssetPresent(this, assetPath)) {

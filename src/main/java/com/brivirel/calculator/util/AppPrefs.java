@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.brivirel.calculator.AngleMode;
 import com.brivirel.calculator.CalcApplication;
+import com.telnerex.calculator.gp.R;
 
 /** The calculator's stored settings, one preferences file for the whole app. */
 public class AppPrefs {
@@ -23,6 +24,10 @@ public class AppPrefs {
 	private static final String MEMORY = "memory";
 	private static final String SECOND_FUNC = "second_func";
 	private static final String LAST_PRESS_TIME = "last_press_time";
+	/** The help screen shows the help page (not the More page). */
+	private static final String HELP_OPEN = "help_open";
+	/** Base address the help pages are synced from. */
+	private static final String HELP_SERVER = "help_server";
 	private static final String KEYBOARD_MODE = "keyboard_mode";
 
 	private static SharedPreferences app() {
@@ -132,6 +137,22 @@ public class AppPrefs {
 
 	public static void setLastPressTime(Context context, long time) {
 		prefs(context).edit().putLong(LAST_PRESS_TIME, time).apply();
+	}
+
+	public static boolean isHelpOpen(Context context) {
+		return prefs(context).getBoolean(HELP_OPEN, false);
+	}
+
+	public static void setHelpOpen(Context context, boolean open) {
+		prefs(context).edit().putBoolean(HELP_OPEN, open).apply();
+	}
+
+	public static String getHelpServer(Context context) {
+		return prefs(context).getString(HELP_SERVER, context.getString(R.string.help_server));
+	}
+
+	public static void setHelpServer(Context context, String url) {
+		prefs(context).edit().putString(HELP_SERVER, url).apply();
 	}
 
 	public static int getKeyboardMode(Context context) {

@@ -50,5 +50,8 @@ public class Base extends Activity {
 
 	/** Opens a dialog screen by id (3: about / help). */
 	public void openDialog(int id) {
+		if (id == 3) {
+			startActivity(new android.content.Intent(this, com.brivirel.calculator.activity.ActivityHelpMore.class));
+		}
 	}
 }

@@ -1,0 +1,8 @@
+package com.brivirel.calculator.activity;
+
+public class DutchLocalization extends HelpLocalization {
+
+	public DutchLocalization(ActivityHelpMore activity) {
+		super("Help", "Meer");
+	}
+}

@@ -1,0 +1,8 @@
+package com.brivirel.calculator.activity;
+
+public class EnglishLocalization extends HelpLocalization {
+
+	public EnglishLocalization(ActivityHelpMore activity) {
+		super("en");
+	}
+}

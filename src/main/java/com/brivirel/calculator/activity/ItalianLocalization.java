@@ -1,0 +1,8 @@
+package com.brivirel.calculator.activity;
+
+public class ItalianLocalization extends HelpLocalization {
+
+	public ItalianLocalization(ActivityHelpMore activity) {
+		super("it");
+	}
+}

@@ -1,0 +1,8 @@
+package com.brivirel.calculator.activity;
+
+public class TurkishLocalization extends HelpLocalization {
+
+	public TurkishLocalization(ActivityHelpMore activity) {
+		super("tr");
+	}
+}
