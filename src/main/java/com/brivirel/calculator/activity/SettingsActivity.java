@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
     private ToggleButton historyToggle;
     private long lastBuyClickTime;
     ServiceConnection billingConnection = new BillingServiceConnection(this);
-    private boolean buyAllowed = true;
+    boolean buyAllowed = true;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -107,7 +107,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         super.onCreate(savedInstanceState);
         setupScreens(savedInstanceState != null && savedInstanceState.containsKey("EXTRA_CURRENT_SCREEN") ? savedInstanceState.getInt("EXTRA_CURRENT_SCREEN") : -1);
 
-        Intent IAPIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        Intent IAPIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         bindService(IAPIntent, billingConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -125,7 +125,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         soundToggle.setOnClickListener(this);
 
         //Toggle change history
-        boolean changeHistory = AppPrefs.isHistoryDisabled(this);
+        boolean changeHistory = AppPrefs.isHistoryHidden(this);
         historyToggle = (ToggleButton) vgPager.findViewById(R.id.toggleHistory);
         historyToggle.setChecked(!changeHistory);
         historyToggle.setOnClickListener(this);
@@ -312,6 +312,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
             buyAllowed = true;
+            if (data == null) data = new Intent();
             int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
@@ -387,6 +388,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         ExternalServices.disable(ExternalService.ADVERT_AMAZON);
         AppPrefs.setFullVersionPurchased(getApplicationContext());
         AdvertisingManager.tryToHide();
+        CalcApplication.getInstance().reloadCache();
         final Intent intent = this.getIntent();
         this.overridePendingTransition(0, 0);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

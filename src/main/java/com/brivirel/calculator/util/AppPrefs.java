@@ -13,6 +13,7 @@ public class AppPrefs {
 	private static final String FULL_VERSION_PURCHASED = "full_version_purchased";
 	private static final String ANGLE_MODE = "angle_mode";
 	private static final String SKIN = "skin";
+	private static final String LAST_SKIN_CHANGE_TIME = "last_skin_change_time";
 	/** The in-app orientation lock is on (off while the system rotates the screen). */
 	private static final String ORIENTATION_LOCKED = "orientation_locked";
 	/** With the lock on: true = portrait, false = landscape. */
@@ -54,7 +55,11 @@ public class AppPrefs {
 	}
 
 	public static void setSkin(Context context, String skin) {
-		prefs(context).edit().putString(SKIN, skin).apply();
+		prefs(context).edit().putString(SKIN, skin).putLong(LAST_SKIN_CHANGE_TIME, System.currentTimeMillis()).apply();
+	}
+
+	public static long getLastSkinChangeTime(Context context) {
+		return prefs(context).getLong(LAST_SKIN_CHANGE_TIME, 0);
 	}
 
 	public static void setFullVersionPurchased(Context context) {
@@ -73,6 +78,14 @@ public class AppPrefs {
 		prefs(context).edit().putBoolean(ORIENTATION_LOCKED, locked).apply();
 	}
 
+	public static boolean isOrientationLocked(Context context) {
+		return isAutoOrient(context);
+	}
+
+	public static void setOrientationLocked(Context context, boolean locked) {
+		setAutoOrient(context, locked);
+	}
+
 	/** True when the lock holds the screen in portrait, despite the name. */
 	public static boolean isLandscape(Context context) {
 		return prefs(context).getBoolean(PORTRAIT, true);
@@ -84,6 +97,14 @@ public class AppPrefs {
 
 	public static void setLandscape(Context context, boolean portrait) {
 		prefs(context).edit().putBoolean(PORTRAIT, portrait).apply();
+	}
+
+	public static boolean isPortraitLocked(Context context) {
+		return isLandscape(context);
+	}
+
+	public static void setPortraitLocked(Context context, boolean portrait) {
+		setLandscape(context, portrait);
 	}
 
 	/** How many launches have counted so far. */
@@ -99,8 +120,16 @@ public class AppPrefs {
 		return prefs(context).getBoolean(HISTORY_DISABLED, false);
 	}
 
+	public static void setHistoryDisabled(Context context, boolean disabled) {
+		prefs(context).edit().putBoolean(HISTORY_DISABLED, disabled).apply();
+	}
+
 	public static boolean isSoundDisabled(Context context) {
 		return prefs(context).getBoolean(SOUND_DISABLED, false);
+	}
+
+	public static void setSoundDisabled(Context context, boolean disabled) {
+		prefs(context).edit().putBoolean(SOUND_DISABLED, disabled).apply();
 	}
 
 	/** The memory register holds a value (MC empties it). */

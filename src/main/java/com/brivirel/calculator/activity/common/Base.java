@@ -1,8 +1,10 @@
 package com.brivirel.calculator.activity.common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.brivirel.calculator.activity.SettingsActivity;
 import com.brivirel.calculator.xternal.ExternalServices;
 
 /** Base of the calculator's screens: hands the lifecycle to the outside-service modules. */
@@ -46,6 +48,7 @@ public class Base extends Activity {
 
 	/** Opens the settings screen. */
 	public void openSettings() {
+		startActivity(new Intent(this, SettingsActivity.class));
 	}
 
 	/** Opens a dialog screen by id (3: about / help). */
