@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.WindowManager;
@@ -65,10 +64,10 @@ public class ActivityHelpMore extends BaseActivityHelp {
     protected void onResume() {
         super.onResume();
 
-        if (!AppPrefs.hasOrientationOverride(this)) {
+        if (!AppPrefs.isOrientationLocked(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
-            if (AppPrefs.isPortraitLayout(this))
+            if (AppPrefs.isPortraitLocked(this))
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             else
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -181,7 +180,7 @@ public class ActivityHelpMore extends BaseActivityHelp {
                 File moreFile = new File(HelpManager.getMoreLocalPath(localeCode));
                 if (moreFile.exists()) {
                     mWebView.addJavascriptInterface(mJSHandlerMore, "AndroidFunction");
-                    mWebView.loadUrl(Uri.fromFile(moreFile).toString());
+                    mWebView.loadUrl("file://" + "/" + HelpManager.getMoreLocalPath(localeCode));
                 } else {
                     mWebView.addJavascriptInterface(mJSHandlerMore, "AndroidFunction");
                     mWebView.loadUrl("file:///android_asset/" + HelpManager.getMoreAssetPath(localeCode));
@@ -206,7 +205,7 @@ public class ActivityHelpMore extends BaseActivityHelp {
             File helpFile = new File(localPath);
             mWebView.addJavascriptInterface(mJSHandlerHelp, "AndroidFunction");
             if (helpFile.exists()) {
-                mWebView.loadUrl(Uri.fromFile(helpFile).toString());
+                mWebView.loadUrl("file://" + "/" + localPath);
             } else {
                 String assetPath = HelpManager.getHelpAssetPath(langCode);
                 if (isAssetPresent(this, assetPath)) {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -145,7 +144,7 @@ public class HelpScreenTest {
         }
 
         help = open(new Intent(app, ActivityHelpMore.class));
-        assertEquals(Uri.fromFile(new File(dir, "help_en.html")).toString(), page(help));
+        assertEquals("file://" + "/" + HelpManager.getHelpLocalPath("en"), page(help));
         assertTrue(((WebView) help.findViewById(HelpDecorator.ID_WEBVIEW)).getSettings().getAllowFileAccess());
     }
 
