@@ -23,6 +23,7 @@ import com.brivirel.calculator.config.AdNetwork;
 import com.brivirel.calculator.util.AppPrefs;
 import com.brivirel.help.BaseActivityHelp;
 import com.brivirel.help.HelpDecorator;
+import com.brivirel.help.HelpManager;
 import com.telnerex.calculator.gp.R;
 import com.telnerex.standin.StandInServer;
 
