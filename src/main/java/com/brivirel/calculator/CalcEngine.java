@@ -219,7 +219,7 @@ public class CalcEngine {
 		case "1/x": r = 1 / x; form = "1/(#)"; break;
 		case "x²": r = DecimalMath.multiply2(x, x); form = "(#)²"; break;
 		case "x³": r = DecimalMath.multiply2(DecimalMath.multiply2(x, x), x); form = "(#)³"; break;
-		case "!": r = x < 0 || x > 170 || x != Math.floor(x) ? Double.NaN : factorial(x); form = "(#)!"; break;
+		case "!": r = evaluate(operand(x) + "!"); form = "(#)!"; break;
 		case "√": r = Math.sqrt(x); form = "√(#)"; break;
 		case "sin": r = deg && x % 180 == 0 ? 0 : Math.sin(rad); break;
 		case "cos": r = deg && (x - 90) % 180 == 0 ? 0 : Math.cos(rad); break;
@@ -241,14 +241,6 @@ public class CalcEngine {
 			return; // not a calculator key
 		}
 		setNumber(r, form.replace("#", label()));
-	}
-
-	private static double factorial(double n) {
-		double r = 1;
-		for (int i = 2; i <= n; i++) {
-			r *= i;
-		}
-		return r;
 	}
 
 	private void binary(String op) {
@@ -279,8 +271,7 @@ public class CalcEngine {
 			setNumber(Double.NaN, "");
 			return false;
 		}
-		String plain = BigDecimal.valueOf(x).toPlainString();
-		tokens.add(new Token(x < 0 ? "(" + plain + ")" : plain, shown, x));
+		tokens.add(new Token(operand(x), shown, x));
 		input = null;
 		value = x;
 		label = shown;
@@ -337,6 +328,12 @@ public class CalcEngine {
 			// JSONObject refuses a NaN or infinite number: no real result
 			return Double.NaN;
 		}
+	}
+
+	/** A number as ExpressionEvaluator reads it: plain decimals, a negative one in braces. */
+	private static String operand(double x) {
+		String plain = BigDecimal.valueOf(x).toPlainString();
+		return x < 0 ? "(" + plain + ")" : plain;
 	}
 
 	private double current() {
