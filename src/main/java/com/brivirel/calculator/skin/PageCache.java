@@ -39,16 +39,7 @@ public class PageCache {
 	/** Rebuilds the skin list and the purchased flags, e.g. after a purchase. */
 	public void load(Context context) {
 		boolean purchased = AppPrefs.isFullVersionPurchased(context);
-		ArrayList<Skin> list = new ArrayList<Skin>();
-		for (String name : FREE_SKINS) {
-			list.add(new Skin(name, true));
-		}
-		if (AdConfig.network == AdNetwork.AMAZON || purchased) {
-			for (String name : PACK_SKINS) {
-				list.add(new Skin(name, purchased));
-			}
-		}
-		skins = list;
+		skins = list(AdConfig.network == AdNetwork.AMAZON || purchased, purchased);
 	}
 
 	public ArrayList<Skin> getSkins() {
@@ -56,12 +47,19 @@ public class PageCache {
 	}
 
 	public ArrayList<Skin> getAllSkins(Context context) {
+		return list(true, AppPrefs.isFullVersionPurchased(context));
+	}
+
+	/** The free skins, then the pack's ones when it is offered. */
+	private static ArrayList<Skin> list(boolean withPack, boolean packPurchased) {
 		ArrayList<Skin> list = new ArrayList<Skin>();
 		for (String name : FREE_SKINS) {
 			list.add(new Skin(name, true));
 		}
-		for (String name : PACK_SKINS) {
-			list.add(new Skin(name, AppPrefs.isFullVersionPurchased(context)));
+		if (withPack) {
+			for (String name : PACK_SKINS) {
+				list.add(new Skin(name, packPurchased));
+			}
 		}
 		return list;
 	}
