@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.brivirel.calculator.activity.ActivityHelpMore;
 import com.brivirel.calculator.activity.SettingsActivity;
 import com.brivirel.calculator.xternal.ExternalServices;
 import com.telnerex.calculator.gp.h.SettingsPrefs;
@@ -60,7 +61,7 @@ public class Base extends Activity {
 	/** Opens a dialog screen by id (3: about / help). */
 	public void openDialog(int id) {
 		if (id == 3) {
-			startActivity(new android.content.Intent(this, com.brivirel.calculator.activity.ActivityHelpMore.class));
+			startActivity(new Intent(this, ActivityHelpMore.class));
 		}
 	}
 }
