@@ -226,6 +226,8 @@ public class VoiceHuaweiActivity extends Activity {
 
         @Override
         public void onResults(Bundle results) {
+            VoiceHuaweiActivity.this.listening = false;
+            VoiceHuaweiActivity.this.startText.setText(VoiceHuaweiActivity.this.listening ? "停止说话" : "开始说话");
             if (results != null && results.containsKey("results_recognized")) {
                 String text = results.getString("results_recognized", "").trim();
                 if (!StringUtils.isEmpty(text)) {
@@ -282,8 +284,6 @@ public class VoiceHuaweiActivity extends Activity {
                     }
                 }
             }
-            VoiceHuaweiActivity.this.listening = false;
-            VoiceHuaweiActivity.this.startText.setText(VoiceHuaweiActivity.this.listening ? "停止说话" : "开始说话");
         }
 
         @Override

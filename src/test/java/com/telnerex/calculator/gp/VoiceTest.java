@@ -76,8 +76,14 @@ public class VoiceTest {
         activity.findViewById(R.id.start_bt).performClick();
         idle();
         assertEquals("无法计算", text(activity, R.id.result_text));
+        assertEquals("开始说话", text(activity, R.id.start_text));
+        UtteranceSource.say("九减二");
+        activity.findViewById(R.id.start_bt).performClick();
+        assertEquals("停止说话", text(activity, R.id.start_text));
+        idle();
+        assertEquals("7", text(activity, R.id.result_text));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        assertEquals(1, new RecordDao(app).getAll().size());
+        assertEquals(2, new RecordDao(app).getAll().size());
     }
 
     @Test
