@@ -81,8 +81,8 @@ public class AppMessagesActivity extends BaseActivity
         // a 1080x1920 panel does not.
         if (screenSize.x >= 1200)
             isLargeScreen = true;
-        // Without extras or a message there is nothing to show, so the screen closes at once.
-        if (intent.getExtras() == null || !intent.hasExtra("CampainMessage"))
+        // Without extras there is nothing to show, so the screen closes at once.
+        if (intent.getExtras() == null)
         {
             finish();
         }

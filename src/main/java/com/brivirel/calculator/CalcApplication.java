@@ -45,7 +45,7 @@ public class CalcApplication extends Application {
 	}
 
 	/** Points the help pages at the help server the settings name, with the bundled copies under assets/help/. */
-	public void initHelp() {
+	private void initHelp() {
 		HelpManager.init(this, new HelpNameGenerator(AppPrefs.getHelpServer(this), "help/"));
 	}
 

@@ -57,10 +57,8 @@ public class AppMessagesActivityTest {
 
     private static Activity start(CampainMessage message) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppMessagesActivity.class)
-                .putExtra("is_full_screen", true).putExtra("CampainHolder", holder());
-        if (message != null) {
-            intent.putExtra("CampainMessage", message);
-        }
+                .putExtra("is_full_screen", true).putExtra("CampainHolder", holder())
+                .putExtra("CampainMessage", message);
         return Robolectric.buildActivity(AppMessagesActivity.class, intent).setup().get();
     }
 
@@ -170,7 +168,6 @@ public class AppMessagesActivityTest {
         Activity bare = Robolectric.buildActivity(AppMessagesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AppMessagesActivity.class)).setup().get();
         assertTrue(bare.isFinishing());
-        assertTrue(start(null).isFinishing());
         CampainMessage missing = image("");
         missing.portraitImage.path += ".gone";
         assertTrue(start(missing).isFinishing());

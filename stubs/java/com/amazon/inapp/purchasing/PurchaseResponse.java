@@ -10,16 +10,10 @@ public class PurchaseResponse {
         SUCCESSFUL, FAILED
     }
 
-    private final String requestId;
     private final PurchaseRequestStatus status;
 
-    public PurchaseResponse(String requestId, PurchaseRequestStatus status) {
-        this.requestId = requestId;
+    public PurchaseResponse(PurchaseRequestStatus status) {
         this.status = status;
-    }
-
-    public String getRequestId() {
-        return requestId;
     }
 
     public PurchaseRequestStatus getPurchaseRequestStatus() {

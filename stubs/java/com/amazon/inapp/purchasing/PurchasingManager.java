@@ -11,22 +11,19 @@ import android.os.Looper;
 public class PurchasingManager {
 
     private static PurchasingObserver observer;
-    private static int requests;
 
     public static synchronized void registerObserver(PurchasingObserver purchasingObserver) {
         observer = purchasingObserver;
     }
 
-    public static synchronized String initiatePurchaseRequest(String sku) {
-        final String requestId = sku + "#" + ++requests;
+    public static synchronized void initiatePurchaseRequest(String sku) {
         final PurchasingObserver target = observer;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    target.onPurchaseResponse(new PurchaseResponse(requestId, PurchaseResponse.PurchaseRequestStatus.FAILED));
+                    target.onPurchaseResponse(new PurchaseResponse(PurchaseResponse.PurchaseRequestStatus.FAILED));
                 }
             });
         }
-        return requestId;
     }
 }

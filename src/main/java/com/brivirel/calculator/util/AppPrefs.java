@@ -180,10 +180,6 @@ public class AppPrefs {
 		return prefs(context).getString(HELP_SERVER, context.getString(R.string.help_server));
 	}
 
-	public static void setHelpServer(Context context, String url) {
-		prefs(context).edit().putString(HELP_SERVER, url).apply();
-	}
-
 	public static int getKeyboardMode(Context context) {
 		return prefs(context).getInt(KEYBOARD_MODE, 0);
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -17,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.brivirel.calculator.CalcApplication;
 import com.brivirel.calculator.config.AdConfig;
 import com.brivirel.calculator.config.AdNetwork;
 import com.brivirel.calculator.util.AppPrefs;
@@ -65,8 +65,8 @@ public class HelpScreenTest {
 
     /** Points the help setting at a folder of the stand-in server, as the app reads it at start. */
     private void helpServer(String path) {
-        AppPrefs.setHelpServer(app, server.url(path));
-        ((CalcApplication) app).initHelp();
+        app.getSharedPreferences("calculator", Context.MODE_PRIVATE).edit().putString("help_server", server.url(path)).apply();
+        app.onCreate();
     }
 
     private ActivityHelpMore open(Intent intent) {

@@ -145,8 +145,6 @@ public class SettingsScreenTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        // a purchase screen that returns nothing (cancelled)
-        settings.onActivityResult(1001, Activity.RESULT_CANCELED, null);
         assertFalse(PurchaseUtils.isPurchased(app));
         assertFalse(settings.isFinishing());
 

@@ -3,22 +3,17 @@ package com.huawei.hms.mlsdk.common;
 import android.content.Context;
 
 /**
- * Stand-in for Huawei ML Kit's application settings (the SDK is not served here): it keeps the context and the
- * API key it is given; the stand-in recognizer needs neither.
+ * Stand-in for Huawei ML Kit's application settings (the SDK is not served here): it keeps the API key it is
+ * given; the stand-in recognizer needs none.
  */
 public class MLApplication {
 
     private static MLApplication instance;
 
-    private final Context context;
     private String apiKey;
 
-    private MLApplication(Context context) {
-        this.context = context;
-    }
-
     public static synchronized MLApplication initialize(Context context) {
-        instance = new MLApplication(context.getApplicationContext());
+        instance = new MLApplication();
         return instance;
     }
 

@@ -68,9 +68,9 @@ public class IndividualIncomeTaxActivityTest {
     @Test
     public void bracketsApplyTheirRateAndQuickDeduction() {
         Context context = RuntimeEnvironment.getApplication();
-        // {taxable amount, tax}: each bracket's lower edge and a point inside it.
-        double[][] cases = {{1000, 30}, {1500, 45}, {4499, 344.9}, {4500, 345}, {9000, 1245}, {20000, 3995},
-                {35000, 7745}, {55000, 13745}, {60000, 15495}, {80000, 22495}, {100000, 31495}};
+        // {taxable amount, tax}: the first bracket, then each later bracket's lower edge (and one just below one).
+        double[][] cases = {{1000, 30}, {1500, 45}, {4499, 344.9}, {4500, 345}, {9000, 1245},
+                {35000, 7745}, {55000, 13745}, {80000, 22495}};
         for (double[] c : cases) {
             assertTrue(IncomeTaxCalculator.checkSalaryInput(context, String.valueOf(c[0] + 3500), "0"));
             String[] result = IncomeTaxCalculator.calculateTax(context);

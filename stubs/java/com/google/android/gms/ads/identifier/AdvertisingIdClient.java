@@ -10,22 +10,10 @@ import java.io.IOException;
 /** Stand-in for Google Play services' AdvertisingIdClient: this host has no Play services, so no id is given. */
 public class AdvertisingIdClient {
 
-    public static class Info {
-        private final String id;
-        private final boolean limitAdTracking;
+    public abstract static class Info {
+        public abstract String getId();
 
-        public Info(String id, boolean limitAdTracking) {
-            this.id = id;
-            this.limitAdTracking = limitAdTracking;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
-        }
+        public abstract boolean isLimitAdTrackingEnabled();
     }
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException, e, f {
