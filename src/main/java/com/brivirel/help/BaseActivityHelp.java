@@ -84,7 +84,11 @@ public abstract class BaseActivityHelp extends Activity {
                 MailTo mt = MailTo.parse(url);
                 // The body holds only device info; the mailto body, if any, is dropped.
                 Intent i = createEmailIntent(mt.getTo(), mt.getSubject(), "" + getDeviceInfo(), mt.getCc());
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // do nothing
+                }
                 // Reload after starting the mail app so the page left behind by the mailto
                 // navigation is refreshed.
                 view.reload();
@@ -146,9 +150,7 @@ public abstract class BaseActivityHelp extends Activity {
                     super.onConfigurationChanged(newConfig);
 
                     String locale = newConfig.locale.getLanguage();
-                    // Compares references, not contents, so an equal language string held in a
-                    // different object still triggers onLocaleChange.
-                    if (locale != mLastLocaleUsed) {
+                    if (!locale.equals(mLastLocaleUsed)) {
                         onLocaleChange(locale);
                     }
                 }
@@ -394,7 +396,7 @@ public abstract class BaseActivityHelp extends Activity {
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         i.putExtra(Intent.EXTRA_TEXT, body);
         i.putExtra(Intent.EXTRA_SUBJECT, subject);
-        i.putExtra(Intent.EXTRA_CC, cc);
+        i.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
         i.setType("message/rfc822");
         return i;
     }

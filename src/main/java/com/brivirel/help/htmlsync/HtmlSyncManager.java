@@ -194,6 +194,7 @@ public class HtmlSyncManager {
 					result = false;
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			return result;
 		}
@@ -242,7 +243,10 @@ public class HtmlSyncManager {
 				// The search resumes after the extension, so a link is found once for each time it
 				// appears.
 				ftpos = epos;
-				result.add(content.substring(bpos, epos));					
+				// Only absolute links are fetched: before a relative path, "http" is missing or
+				// belongs to an earlier link, and the span then crosses a quote, space or tag.
+				if(bpos != -1 && !content.substring(bpos, epos).matches("(?s).*[\\s'\"<>].*"))
+					result.add(content.substring(bpos, epos));
 			} while(true);
 			
 			return result;

@@ -82,7 +82,11 @@ public class FileUtil {
 	public static void moveFile(String source_file, String dest_file){
 		File sfile = new File(source_file);
 		File dfile = new File(dest_file);
-		sfile.renameTo(dfile);
+		// A rename fails across file systems: the file is then copied and the source removed
+		if(!sfile.renameTo(dfile)) {
+			copyFile(source_file, dest_file);
+			sfile.delete();
+		}
 	}
 	
 	@SneakyThrows

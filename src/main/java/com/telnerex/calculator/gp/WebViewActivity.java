@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -82,8 +83,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (Build.VERSION.SDK_INT >= 19) {
-                                WebViewActivity.this.webView.evaluateJavascript("javascript:" + callback2 + "('" + result + "')", new ValueCallback<String>() {
+                            // Only pages of the host this screen was opened for get the device data, not pages it navigated to
+                            if (Build.VERSION.SDK_INT >= 19 && TextUtils.equals(Uri.parse(WebViewActivity.this.url).getHost(), Uri.parse(WebViewActivity.this.webView.getUrl()).getHost())) {
+                                WebViewActivity.this.webView.evaluateJavascript("javascript:" + callback2 + "(" + JSONObject.quote(result) + ")", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String value) {
                                     }
@@ -93,7 +95,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     }, 500);
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
@@ -154,7 +156,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         s.setAllowFileAccess(true);
         s.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            s.setMixedContentMode(0);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         this.webView.removeJavascriptInterface("accessibility");
@@ -238,7 +240,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT < 23 || error == null || error.getErrorCode() != -1) {
+                // A failed image or other subresource leaves the loaded page shown
+                if (request.isForMainFrame() && (Build.VERSION.SDK_INT < 23 || error == null || error.getErrorCode() != -1)) {
                     WebViewActivity.this.loadFailed = true;
                     WebViewActivity.this.pageLoaded = false;
                     WebViewActivity.this.webView.setVisibility(View.GONE);

@@ -165,10 +165,11 @@ public class HelpScreenTest {
         mailApp.activityInfo.packageName = "mail";
         mailApp.activityInfo.name = "mail.Compose";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mailApp);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link + "&cc=copy@example.com"));
         Intent mail = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] {"support@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[] {"copy@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_CC));
         assertEquals("Calculator", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Application Version: v.1.0"));
         assertFalse(help.isFinishing());

@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,14 +23,17 @@ import com.telnerex.calculator.gp.activity.InstructionsActivity;
 import com.telnerex.calculator.gp.activity.RecordNumWebViewActivity;
 
 import org.json.JSONArray;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,14 +90,31 @@ public class WebScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.lay_content).getVisibility());
         assertEquals("用户协议", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
-        callBridge(webView, "getNativeCollectInfo", "{\"fields\":[\"deviceModel\",\"os\",\"location\"],\"callback\":\"cb\"}");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+
+        ShadowBuild.setModel("Mi \"Note\" 3 O'Neil");
+        String request = "{\"fields\":[\"deviceModel\",\"os\",\"location\"],\"callback\":\"cb\"}";
+        callBridge(webView, "getNativeCollectInfo", request);
         String js = shadow.getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("javascript:cb('") && js.endsWith("')"));
-        JSONArray answer = new JSONArray(js.substring("javascript:cb('".length(), js.length() - 2));
+        assertTrue(js, js.startsWith("javascript:cb(") && js.endsWith(")"));
+        JSONArray answer = new JSONArray((String) new JSONTokener(js.substring("javascript:cb(".length(), js.length() - 1)).nextValue());
         assertEquals(3, answer.length());
+        assertEquals(Build.MODEL, answer.getJSONObject(0).getJSONObject("deviceModel").getString("content"));
         assertEquals("已收集1条", answer.getJSONObject(1).getJSONObject("os").getString("collection"));
         assertEquals("Android " + android.os.Build.VERSION.RELEASE, answer.getJSONObject(1).getJSONObject("os").getString("content"));
         assertEquals("未收集", answer.getJSONObject(2).getJSONObject("location").getString("content"));
+
+        // a page without fields gets no answer, and a page of another host gets none either
+        callBridge(webView, "getNativeCollectInfo", "{}");
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://partner.example/page.html");
+        callBridge(webView, "getNativeCollectInfo", request.replace("cb", "other"));
+        assertEquals(js, shadow.getLastEvaluatedJavascript());
+
+        // a failed image leaves the page shown
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        shadow.getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(View.VISIBLE, webView.getVisibility());
 
         View share = activity.findViewById(R.id.img_title_right);
         assertEquals(View.GONE, share.getVisibility());
@@ -123,7 +146,11 @@ public class WebScreensTest {
     public void recordNumPageAndInstructionsOpen() {
         Intent intent = new Intent(app, RecordNumWebViewActivity.class).putExtra("url", PAGE).putExtra("titleColor", "#FF0000");
         RecordNumWebViewActivity page = Robolectric.buildActivity(RecordNumWebViewActivity.class, intent).setup().get();
-        assertEquals(PAGE, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        WebView pageView = page.findViewById(R.id.web_view);
+        assertEquals(PAGE, shadowOf(pageView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, pageView.getSettings().getMixedContentMode());
+        shadowOf(app).checkActivities(true);
+        shadowOf(pageView).getDownloadListener().onDownloadStart(PAGE + "app.apk", "", "", "application/vnd.android.package-archive", 10);
         assertEquals(0xFFFF0000, ((ColorDrawable) page.findViewById(R.id.title).getBackground()).getColor());
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());

@@ -73,7 +73,7 @@ public class RecordNumWebViewActivity extends Activity {
 		settings.setAppCacheEnabled(false);
 		settings.setDomStorageEnabled(false);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		// 不使用缓存
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -170,7 +170,11 @@ public class RecordNumWebViewActivity extends Activity {
 
 			Uri mUri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -22,6 +22,8 @@ public class AssetCopier {
         // The names are concatenated, so targetDir must end with a separator.
         String outFileName = targetDir + fileName;
         File targetFile = new File(targetDir);
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             if (!targetFile.exists()) {
                 targetFile.mkdirs();
@@ -36,8 +38,8 @@ public class AssetCopier {
                 targetFile.delete();
             }
 
-            InputStream inputStream = context.getAssets().open(fileName);
-            OutputStream outputStream = new FileOutputStream(outFileName);
+            inputStream = context.getAssets().open(fileName);
+            outputStream = new FileOutputStream(outFileName);
             byte[] buf = new byte[1024];
             int len;
             while ((len = inputStream.read(buf)) > 0) {
@@ -47,7 +49,14 @@ public class AssetCopier {
             outputStream.close();
             inputStream.close();
             return true;
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+            // No half-copied file is left behind
+            new File(outFileName).delete();
+        } finally {
+            try { if (outputStream != null) outputStream.close(); } catch (Exception e) {}
+            try { if (inputStream != null) inputStream.close(); } catch (Exception e) {}
+        }
         return false;
     }
 }
