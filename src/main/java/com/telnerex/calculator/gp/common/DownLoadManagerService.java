@@ -207,8 +207,8 @@ public class DownLoadManagerService extends Service {
 
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(receiver, intentFilter);
+            } else {// only senders holding this app's signature permission, i.e. the app itself
+                registerReceiver(receiver, intentFilter, "com.telnerex.calculator.gp.permission.DOWNLOAD", null);
             }
         }
         if (intent != null && intent.getStringExtra("downloadUrl") != null) {// a retry from the notification

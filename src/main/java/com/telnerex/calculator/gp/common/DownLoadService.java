@@ -71,11 +71,14 @@ public class DownLoadService extends Service {
                 Date date = new Date();
                 String date_string = simpleDateFormat.format(date);
                 String apk_name = hash + "$#&" + date_string;
+                File tempApkFile = null;
+                HttpURLConnection conn = null;
+                FileOutputStream out = null;
                 try {
                     DownLoadManagerService.deleteStaleApks(DownLoadService.this);
                     File apkDir = DownLoadManagerService.getApkDir(DownLoadService.this);
                     apkFile = new File(apkDir, apk_name + "" + ".apk");
-                    File tempApkFile = new File(apkDir, apk_name + "" + "_false.apk");
+                    tempApkFile = new File(apkDir, apk_name + "" + "_false.apk");
                     try {
                         if (!tempApkFile.exists()) {
                             tempApkFile.createNewFile();
@@ -85,7 +88,7 @@ public class DownLoadService extends Service {
                     }
                     initNotification(DownLoadService.this);
                     URL url = new URL(downloadUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(70000);
                     conn.setDoInput(true);
@@ -95,7 +98,7 @@ public class DownLoadService extends Service {
                     sizeText = formatSize(totalSize);
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = conn.getInputStream();
-                        FileOutputStream out = new FileOutputStream(tempApkFile, false);
+                        out = new FileOutputStream(tempApkFile, false);
                         byte[] buffer = new byte[1024 * 90];
                         int temp = 0;
                         int i = 0;
@@ -160,8 +163,8 @@ public class DownLoadService extends Service {
                     showFailure();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (apkFile != null && apkFile.exists()) {
-                        apkFile.delete();
+                    if (tempApkFile != null && tempApkFile.exists()) {
+                        tempApkFile.delete();
                     }
                     try {
                         Thread.sleep(400);
@@ -169,6 +172,17 @@ public class DownLoadService extends Service {
                         e2.printStackTrace();
                     }
                     showFailure();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                    try {
+                        if (out != null) {
+                            out.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();
@@ -240,7 +254,7 @@ public class DownLoadService extends Service {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(cancelReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(cancelReceiver, filter);
+            registerReceiver(cancelReceiver, filter, "com.telnerex.calculator.gp.permission.DOWNLOAD", null);
         }
     }
 

@@ -53,10 +53,11 @@ public class ApiClient {
      */
     public static String httpGet(String str) {
         String result = "";
+        HttpURLConnection urlConnection = null;
         try {
             //初始化HttpURLConnection类
             java.net.URL url = new java.net.URL(str);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             //设置请求方式
             urlConnection.setRequestMethod("GET");
             // 读取超时时间（毫秒）
@@ -64,7 +65,7 @@ public class ApiClient {
             // 连接超时时间（毫秒）
             urlConnection.setConnectTimeout(20 * 1000);
             urlConnection.setDoInput(true);
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.setDoInput(true);
 
             // 设置不使用缓存
@@ -93,6 +94,10 @@ public class ApiClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result;
     }

@@ -34,8 +34,9 @@ public class AppUtils {
         try {
             String encodedContent = !TextUtils.isEmpty(content) ? URLEncoder.encode(content, "UTF-8") : "unknown";
             String encodedContact = !TextUtils.isEmpty(contact) ? URLEncoder.encode(contact, "UTF-8") : "unknown";
-            return "content=" + encodedContent + "&contact=" + encodedContact + "&androidVersion=" + androidVersion + "&apkname=" +
-                    apkname + "&model=" + model + "&operator=" + operator + "&appversion=" + appversion + "&resolution=" + resolution + "&netType=" + netType;
+            return "content=" + encodedContent + "&contact=" + encodedContact + "&androidVersion=" + URLEncoder.encode(androidVersion, "UTF-8") + "&apkname=" +
+                    URLEncoder.encode(apkname, "UTF-8") + "&model=" + URLEncoder.encode(model, "UTF-8") + "&operator=" + URLEncoder.encode(operator, "UTF-8") + "&appversion=" +
+                    URLEncoder.encode(appversion, "UTF-8") + "&resolution=" + URLEncoder.encode(resolution, "UTF-8") + "&netType=" + URLEncoder.encode(netType, "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -148,9 +149,10 @@ public class AppUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = new URL("https://feedback.example/app/saveFeedBackInfo");
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setConnectTimeout(60 * 1000);
                     httpURLConnection.setReadTimeout(60 * 1000);
                     httpURLConnection.setDoOutput(true);
@@ -191,6 +193,10 @@ public class AppUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                     h.sendEmptyMessage(131);
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();

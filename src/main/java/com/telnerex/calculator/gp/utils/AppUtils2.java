@@ -25,12 +25,14 @@ import com.telnerex.calculator.gp.R;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -43,12 +45,26 @@ public final class AppUtils2 {
 
     public static final String manufacturer = Build.MANUFACTURER.toLowerCase();
 
-    // Encrypts the text in 117-character chunks and joins the Base64 parts with '#'
+    // Encrypts the text in chunks of at most 117 UTF-8 bytes and joins the Base64 parts with '#';
+    // null when a chunk fails
     public static String rsaEncryptSegments(String content) {
         String pVal = "";
         // Each chunk is encrypted as its own RSA block, and PKCS#1 v1.5 padding accepts at most
-        // the modulus size minus 11 bytes. The limit here counts characters, not UTF-8 bytes.
-        String[] block = splitIntoChunks(content, 117);
+        // the modulus size minus 11 bytes, so a chunk takes whole characters up to 117 UTF-8 bytes.
+        List<String> block = new ArrayList<>();
+        int start = 0, bytes = 0;
+        for (int i = 0; i < content.length(); i = content.offsetByCodePoints(i, 1)) {
+            int size = content.substring(i, content.offsetByCodePoints(i, 1)).getBytes(StandardCharsets.UTF_8).length;
+            if (bytes + size > 117) {
+                block.add(content.substring(start, i));
+                start = i;
+                bytes = 0;
+            }
+            bytes += size;
+        }
+        if (start < content.length()) {
+            block.add(content.substring(start));
+        }
         // The key is the concatenated modulus digits with public exponent 65537. It must stay
         // identical to the one RsaCrypto builds.
         PublicKey key = buildPublicKey(AppUtils2.getModulus() +"9698964389052882327233061858785853338606437118787689277792544747093568669774872422869948292029219307217272269334057896054436577619684897", "65537");
@@ -65,6 +81,7 @@ public final class AppUtils2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return pVal;
     }
@@ -140,7 +157,7 @@ public final class AppUtils2 {
         String[] result = new String[2];
         String deviceID = "";
         deviceID = getImei(context);
-        if (!StringUtils.isEmpty(deviceID)) {
+        if (!StringUtils.isEmpty(deviceID) && !deviceID.equals("0")) {
             flag = "imei";
             // A usable IMEI overwrites the stored "uuid", so later runs without an IMEI reuse it.
             SharedPreferences sharedPreferences = context.getSharedPreferences("share_imei", Context.MODE_MULTI_PROCESS);

@@ -13,7 +13,7 @@ public class DeviceIdUtil {
     public static String[] getDeviceId(Context context) {
         String imei = AppUtils2.getImei(context);
         String[] deviceId = new String[]{"", ""};
-        if(!StringUtils.isEmpty(imei)){
+        if(!StringUtils.isEmpty(imei) && !imei.equals("0")){
             context.getSharedPreferences("share_imei", Context.MODE_MULTI_PROCESS).edit().putString("uuid", imei).apply();
             deviceId[0] = "imei";
         }

@@ -90,6 +90,9 @@ public class FileDownloader {
                     e.printStackTrace();
                 }
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return false;
     }

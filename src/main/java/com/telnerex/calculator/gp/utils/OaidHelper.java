@@ -33,8 +33,7 @@ public class OaidHelper implements IIdentifierListener {
             return "";
         } else {
             StringBuilder builder = new StringBuilder();
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 while (true) {
                     String str = reader.readLine();
                     if (str == null) {

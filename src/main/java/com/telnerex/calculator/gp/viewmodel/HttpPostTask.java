@@ -78,6 +78,7 @@ public class HttpPostTask extends AsyncTask<Object, Void, String> {
                 }
             } else {
                 System.out.println("@@@@ response.code() is  " + response.v0());
+                response.H().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
