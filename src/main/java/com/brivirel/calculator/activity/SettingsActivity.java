@@ -66,7 +66,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         if (Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
             AppPrefs.setOrientationLocked(this, false);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            setupScreens(-1);
+            setupScreens(pager.getCurrentScreen());
         } else {
             if (!AppPrefs.isOrientationLocked(this)) {
                 AppPrefs.setOrientationLocked(this, true);

@@ -394,10 +394,10 @@ public class KeyboardLayout extends RelativeLayout {
             } else {
                 hbig = (int)((layoutHeight / 6) * 0.90) - (bnd * 2);
             }
-            // The remaining height is split into five rows, and the equal key takes two of them.
-            // Example: layoutHeight 1500, hbig 200, bnd 6 gives b1 = 1300, hsmall = 254 and h =
-            // 508.
-            int b1 = layoutHeight - hbig;
+            // The remaining height, less the top row's pair of margins, is split into five rows,
+            // and the equal key takes two of them. Example: layoutHeight 1500, hbig 200, bnd 6
+            // gives b1 = 1288, hsmall = 245 and h = 502.
+            int b1 = layoutHeight - hbig - (bnd * 2);
             hsmall = (b1 / 5) - (bnd * 2);
             h = ((b1 / 5) * 2) - (bnd * 2);
 
@@ -432,8 +432,8 @@ public class KeyboardLayout extends RelativeLayout {
             } else {
                 hbig = (int)((layoutHeight / 6) * 0.9) - (bnd * 2);
             }
-            // Unlike GIRL, OLD also takes one pair of margins off the remaining height before
-            // dividing it into five rows.
+            // As in GIRL, one pair of margins comes off the remaining height before it is
+            // divided into five rows.
             int b1 = layoutHeight - hbig - (bnd * 2);
             hsmall = (b1 / 5) - (bnd * 2);
             h = ((b1 / 5) * 2) - (bnd * 2);

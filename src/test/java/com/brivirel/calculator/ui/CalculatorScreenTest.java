@@ -2,6 +2,7 @@ package com.brivirel.calculator.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,14 @@ import android.widget.ListView;
 import com.brivirel.calctest.ui.CalcDisplayTextView;
 import com.brivirel.calctest.ui.CalcDisplayTextViewDefault;
 import com.brivirel.calculator.activity.ActivityCalculator;
+import com.brivirel.calculator.config.AdConfig;
+import com.brivirel.calculator.config.AdNetwork;
 import com.brivirel.calculator.util.AppPrefs;
+import com.brivirel.calculator.xternal.advert.AdvertisingManager;
 import com.mopub.mobileads.MoPubView;
 import com.telnerex.calculator.gp.R;
 import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.view.AutoResizeEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +187,19 @@ public class CalculatorScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void theResizingTextTakesItsUpperBoundInSp() {
+        AutoResizeEditText text = new AutoResizeEditText(app, null);
+        text.setText("1");
+        text.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        text.layout(0, 0, 1000, 1000);
+        text.setTextSize(40);
+        // 28 to 40 sp at density 2: the largest size searched is 79 px
+        assertEquals(79, text.getTextSize(), 0);
+    }
+
+    @Test
     public void aLongPressOnTheNumberCopiesAndPastesIt() {
         start(false);
         press(R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4, R.id.div, R.id.digit8, R.id.equal);
@@ -223,5 +243,34 @@ public class CalculatorScreenTest {
         activity.findViewById(R.id.tutorial).performClick();
         assertEquals(View.GONE, holderAfterBanner().getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_about).getVisibility());
+    }
+
+    @Test
+    public void aBannerHandedToANewManagerOffGoogleNeedsNoHolder() {
+        start(false);
+        AdConfig.network = AdNetwork.AMAZON;
+        try {
+            new AdvertisingManager((ActivityCalculator) activity, new MoPubView(activity));
+        } finally {
+            AdConfig.network = AdNetwork.GOOGLE;
+        }
+    }
+
+    @Test
+    public void withoutAMoPubBannerAPauseStillEndsTheAdsAndTheResumeBuildsThemAgain() throws Exception {
+        AdConfig.network = AdNetwork.AMAZON;
+        try {
+            // an AMAZON build never makes a MoPub banner
+            Field banner = AdvertisingManager.class.getDeclaredField("mAdView");
+            banner.setAccessible(true);
+            banner.set(null, null);
+            ActivityController<ActivityCalculator> controller = start(false);
+            ViewGroup content = activity.findViewById(R.id.contentview);
+            View ad = content.getChildAt(0);
+            controller.pause().resume();
+            assertNotSame(ad, content.getChildAt(0));
+        } finally {
+            AdConfig.network = AdNetwork.GOOGLE;
+        }
     }
 }

@@ -292,9 +292,11 @@ public final class AdvertisingManager implements BannerAdListener {
 
 
 			// mAdHolderViewPort2 is created only for the GOOGLE network; for other networks it may
-			// be null or left over from an earlier manager.
-			mAdHolderViewPort2.addView(mAdView, 0, layoutParams);
-			mAdView.measure(banner.getWidth(), banner.getHeight());
+			// be null, and then the banner is not attached, or left over from an earlier manager.
+			if (mAdHolderViewPort2 != null) {
+				mAdHolderViewPort2.addView(mAdView, 0, layoutParams);
+				mAdView.measure(banner.getWidth(), banner.getHeight());
+			}
 
 			mAdView = new MoPubView(act) {
 				@Override

@@ -153,9 +153,10 @@ public class ModuleFactory implements ModuleProvider {
                     if (!isMopubAdMiddle(activity)) {
                         mLastManager = mAdvertManagerRef.get();
 
-                        // A null reference or missing MoPub view throws here, and the catch below
-                        // skips the rest of the pause cleanup.
-                        if (mLastManager.getLastMopub().getHeight() > 0) {
+                        // A collected manager or missing MoPub view is skipped, so the cleanup
+                        // below still runs.
+                        if (mLastManager != null && mLastManager.getLastMopub() != null
+                                && mLastManager.getLastMopub().getHeight() > 0) {
                             mAdView = mLastManager.getLastMopub();
                         }
                     }

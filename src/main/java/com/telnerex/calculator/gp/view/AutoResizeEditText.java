@@ -80,6 +80,9 @@ public class AutoResizeEditText extends AppCompatEditText {
 
         // The size from XML or the theme, in pixels, becomes the upper bound of the search.
         textSize = getTextSize();
+        // The field initializers ran after the super constructor applied the XML line spacing.
+        spacingMultiplier = getLineSpacingMultiplier();
+        spacingAdd = getLineSpacingExtra();
         // 0 means no setLines or setMaxLines call ran during the super constructor. -1 stands for
         // no line limit.
         if (maxLines == 0) {
@@ -222,8 +225,8 @@ public class AutoResizeEditText extends AppCompatEditText {
         if (clipboardManager != null) {
             if (editText != null) {
                 try {
-                    int selectionStart = editText.getSelectionStart();
-                    int selectionEnd = editText.getSelectionEnd();
+                    int selectionStart = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+                    int selectionEnd = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
                     Editable editTextEditable = editText.getEditableText();
                     if (selectionStart != -1 && selectionEnd != -1 && selectionStart != selectionEnd) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, editTextEditable.toString().substring(selectionStart, selectionEnd).replaceAll("，", "").replaceAll(",", "").trim()));
@@ -250,8 +253,8 @@ public class AutoResizeEditText extends AppCompatEditText {
                     try {
                         ClipDescription description = clipData.getDescription();
                         if (description.hasMimeType("text/plain")) {
-                            int selectionStart = editText.getSelectionStart();
-                            int selectionEnd = editText.getSelectionEnd();
+                            int selectionStart = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+                            int selectionEnd = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
                             Editable editTextEditable = editText.getEditableText();
                             CharSequence charSequence;
                             if (selectionStart != -1 && selectionEnd != -1 && selectionStart != selectionEnd) {
@@ -285,7 +288,12 @@ public class AutoResizeEditText extends AppCompatEditText {
         }
     }
 
+    /**
+     * Drops the cached sizes, which depend on the line limit, minimum and spacing, then resizes.
+     * The cache does not exist yet while the super constructor calls the setters.
+     */
     private void requestResize() {
+        if (initialized) sizeCache.clear();
         resizeText();
     }
 
@@ -312,7 +320,7 @@ public class AutoResizeEditText extends AppCompatEditText {
     protected void onTextChanged(final CharSequence text, final int start, final int lengthBefore, final int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // Every edit runs a new fit search, or a cache lookup by the new length.
-        requestResize();
+        resizeText();
     }
 
     public void setEnableSizeCache(boolean enable) {
@@ -330,6 +338,8 @@ public class AutoResizeEditText extends AppCompatEditText {
 
         spacingMultiplier = mult;
         spacingAdd = add;
+
+        requestResize();
     }
 
     @Override
@@ -375,7 +385,7 @@ public class AutoResizeEditText extends AppCompatEditText {
 
     @Override
     public void setTextSize(float size) {
-        textSize = size;
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         sizeCache.clear();
         resizeText();
     }
