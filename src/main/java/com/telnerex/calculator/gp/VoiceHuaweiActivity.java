@@ -131,6 +131,7 @@ public class VoiceHuaweiActivity extends Activity {
                         intent.putExtra("LANGUAGE", "zh-CN").putExtra("FEATURE", 11).putExtra("vadStartMuteDuration", 6000).putExtra("vadEndMuteDuration", 700).putExtra("PUNCTUATION_ENABLE", true).putExtra("scenes", "shopping");
                         this.recognizer.startRecognizing(intent);
                     } catch (Exception e) {
+                        return;
                     }
                     // Move the previous result into the on-screen history before a new round starts
                     if (!StringUtils.isEmpty(this.pendingExpression) && !StringUtils.isEmpty(this.pendingResult)) {

@@ -131,6 +131,15 @@ public class VoiceTest {
         assertEquals("(1+2)×3", ChineseExpressionParser.convertExpression("左括号一加二右括号乘三"));
         assertEquals("(3+5)/2", ChineseExpressionParser.convertExpression("三和五的平均值"));
         assertEquals("300050000", ChineseExpressionParser.convertExpression("三亿五万"));
+        assertEquals("((1+2)×3)", ChineseExpressionParser.convertExpression("左括号左括号一加二右括号乘三右括号"));
+        assertEquals("2^(3)", ChineseExpressionParser.convertExpression("二的三次方"));
+        assertEquals("50%", ChineseExpressionParser.convertExpression("五十百分号"));
+        assertEquals("sin(30)×2", ChineseExpressionParser.convertExpression("正弦三十乘二"));
+        assertEquals("asin(0.5)", ChineseExpressionParser.convertExpression("反正弦零点五"));
+        assertEquals("lcm(3,6)", ChineseExpressionParser.convertExpression("三和六的最小公倍数"));
+        assertEquals("6", CalculatorUtils.evaluateSafely(app, CalculatorUtils.normalize(CalculatorUtils.expandFunction("lcm(3,6)", "lcm")), false, false));
+        assertEquals("-2", CalculatorUtils.evaluateSafely(app, CalculatorUtils.normalize("6÷-3"), false, false));
+        assertEquals("2", CalculatorUtils.evaluateSafely(app, CalculatorUtils.normalize("√√16"), false, false));
         assertEquals("13", CalculatorUtils.evaluateSafely(app, CalculatorUtils.normalize("3+5×2"), false, false));
         assertEquals("3", CalculatorUtils.evaluateSafely(app, CalculatorUtils.normalize("6/2"), false, false));
     }

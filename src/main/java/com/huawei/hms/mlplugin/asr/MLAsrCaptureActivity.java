@@ -193,7 +193,9 @@ public class MLAsrCaptureActivity extends BaseActivity {
 
             @Override
             public void onEnergy(double v, byte [] data, Bundle bundle) {
-                ((DefaultWavePainter) wavePainter).onEnergy(v, data, bundle);
+                if (wavePainter instanceof DefaultWavePainter) {
+                    ((DefaultWavePainter) wavePainter).onEnergy(v, data, bundle);
+                }
             }
         });
 

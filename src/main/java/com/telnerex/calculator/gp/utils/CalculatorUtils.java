@@ -357,7 +357,7 @@ public class CalculatorUtils {
 
         /* 避免表达式出现运算符第二操作数为负数的情形：避免表达式求值时出错 */
         tempstr = tempstr.replaceAll("\u00D7-", "\u00D7(-1)\u00D7"); /* a×-b --> a×[(-1)×]b */
-        tempstr = tempstr.replaceAll("\u00F7-", "\u00F7(-1)\u00D7)"); /* a÷-b --> a÷[(-1)×]b */
+        tempstr = tempstr.replaceAll("\u00F7-", "\u00F7(-1)\u00F7"); /* a÷-b --> a÷[(-1)÷]b */
 
         /* 将具备两操作数的根式符号替换：避免表达式求值时出错 */
         tempstr = tempstr.replaceAll("(([0-9])+)(\u221A)", "$1\u2714"); /* n√ --> n✔ */
@@ -625,7 +625,8 @@ public class CalculatorUtils {
                 // Binary operators combine value[nPos-2] and value[nPos-1] into value[nPos-2], and
                 // the nPos-- after the switch drops one slot. Unary operators rewrite
                 // value[nPos-1] and do nPos++ first, so the nPos-- leaves the count unchanged.
-                while (opPos != 0 && opPriority[opPos - 1] >= thisPriority) {
+                // A prefix function or √ has no left operand, so it reduces nothing before it.
+                while (opPos != 0 && opPriority[opPos - 1] >= thisPriority && "sctgolxyz\u221A".indexOf(theChar) < 0) {
                     /* 执行优先级不低于当前的先前操作 */
                     switch (opCode[--opPos]) {
                         case '+':
@@ -756,7 +757,12 @@ public class CalculatorUtils {
                             break;
                         case '!':
                             // Factorial
-                            if (value[nPos - 1] > 170) {
+                            if (String.valueOf(value[nPos - 1]).contains(".") && !String.valueOf(value[nPos - 1]).endsWith(".0")) {
+                                if (notifyUnusable) {
+                                    showToast(context, "\u9636\u4e58\u53ea\u652f\u6301\u6b63\u6574\u6570");
+                                }
+                                return null;
+                            } else if (value[nPos - 1] > 170) {
                                 if (notifyUnusable) {
                                     showToast(context, getErrorMessage(3, context));
                                 }

@@ -18,7 +18,7 @@ public class ChineseAmountFormatter {
         }
 
         //让数字四舍五入  double --> long
-        long number = Math.round(n*100);
+        long number = new java.math.BigDecimal(String.valueOf(n)).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).longValue();
         if(number == 0){
             return "零圆整";
         }

@@ -148,7 +148,7 @@ public class ChineseExpressionParser {
         }
 
         if ((result.contains("和") || result.contains("跟") || result.contains("与")) && result.contains("公倍数")) {
-            result = result.replaceAll("公倍数", "");
+            result = result.replaceAll("(最小)?公倍数", "");
             String[] parts = result.split("和|跟|与");
             if (parts != null && parts.length > 1) {
                 result = "lcm(" + parts[0] + "," + parts[1] + ")";
@@ -156,7 +156,7 @@ public class ChineseExpressionParser {
         }
 
         if ((result.contains("和") || result.contains("跟") || result.contains("与")) && result.contains("公约数")) {
-            result = result.replaceAll("公约数", "");
+            result = result.replaceAll("(最大)?公约数", "");
             String[] parts = result.split("和|跟|与");
             if (parts != null && parts.length > 1) {
                 result = "gcd(" + parts[0] + "," + parts[1] + ")";
@@ -243,6 +243,7 @@ public class ChineseExpressionParser {
         m4.appendTail(sb4);
         result = sb4.toString();
 
+        result = result.replaceAll("百分号", "%");
         // 匹配可带“负”前缀的数字并逐个规范化
         Pattern pAll = Pattern.compile(
                 "([负]?[0123456789零一二两三四五六七八九十百千万亿点\\d.]+)"  // 可选“负”前缀加数字
@@ -310,11 +311,11 @@ public class ChineseExpressionParser {
         result = result.replaceAll("log", "log2(");
         result = result.replaceAll("平方", "^(2)");
         result = result.replaceAll("立方", "^(3)");
-        result = result.replaceAll("三次方", "^(3)");
+        result = result.replaceAll("3次方", "^(3)");
         result = result.replaceAll("倒数", "^(-1)");
         result = result.replaceAll("百分号", "%");
-        // Collapses a doubled "(" such as one produced by the bracket words.
-        result = result.replaceAll("\\(\\(", "(");
+        // Collapses the doubled "(" that a bracket word after "log" leaves.
+        result = result.replaceAll("log2\\(\\(", "log2(");
         result = result.replaceAll("E", "e");
 
         // 替换 "相反数 → ×(-1)"
@@ -329,7 +330,7 @@ public class ChineseExpressionParser {
         result = result.replaceAll("？", ""); // 中文问号
         result = result.replaceAll("；", "");// 中文分号
         result = result.replaceAll("：", ""); // 中文冒号
-        result = result.replaceAll(",", "");// 去掉英文逗号
+        result = result.replaceAll("(?<!(lcm|gcd)\\([^,]{0,40}),", "");// 去掉英文逗号（gcd/lcm 的参数逗号除外）
 
         // “A除B”表示B÷A，改写为B/A
         Pattern pattern = Pattern.compile("([-]?\\d+(?:\\.\\d+)?)\\s*#DIV#\\s*([-]?\\d+(?:\\.\\d+)?)");
@@ -433,8 +434,8 @@ public class ChineseExpressionParser {
     }
 
     public static String replaceTrigNames(String input) {
-        // HashMap iteration order is not fixed; the lookbehind keeps "sin" inside "asin" from
-        // matching as a separate name.
+        // HashMap iteration order is not fixed; the lookbehind keeps "sin" inside "asin", and "正弦"
+        // inside "反正弦", from matching as a separate name.
         Map<String, String> map = new HashMap<String, String>() {{
             put("(?i)(正弦|sin)", "sin");
             put("(?i)(余弦|cos)", "cos");
@@ -445,8 +446,8 @@ public class ChineseExpressionParser {
         }};
         String result = input;
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            String pattern = "(?<![\\w\u03C0\u221A])" + entry.getKey()
-                    + "(?:\\s*\\(\\s*([^)]*?)\\s*\\)|\\s*([^+\\-*/^\\s]+))";
+            String pattern = "(?<![\\w\u03C0\u221A反])" + entry.getKey()
+                    + "(?:\\s*\\(\\s*([^)]*?)\\s*\\)|\\s*([^+\\-*/^\\s×÷)]+))";
             Matcher m = Pattern.compile(pattern).matcher(result);
             StringBuffer sb = new StringBuffer();
             while (m.find()) {

@@ -88,6 +88,11 @@ public class ExpressionEvaluator {
                 if (strExp.charAt(i - 1) == '(')// 括号里面的负数
                     if (ch == '-')
                         sign = -1;
+            // A sign before a bracket or a function negates all of it, read as 0 minus it.
+            if (ch == '-' && sign == -1 && i + 1 < strExp.length() && "0123456789.E".indexOf(strExp.charAt(i + 1)) < 0) {
+                number[topNum++] = 0;
+                sign = 1;
+            }
 
             // Reading a token jumps i past its remaining chars so the scan stays in step with the
             // tokenizer.
@@ -141,7 +146,8 @@ public class ExpressionEvaluator {
                 } else {
                     curPriority = topPriority + 4;
                 }
-                if (topChar != 0) {
+                // A prefix function or √ has no left operand, so it applies nothing before it.
+                if (topChar != 0 && "sctglxyz√".indexOf(ch) < 0) {
                     // Pops and applies every stacked operator of equal or higher rank first, which
                     // makes equal ranks associate left to right.
                     if (priority[topChar - 1] >= curPriority) {

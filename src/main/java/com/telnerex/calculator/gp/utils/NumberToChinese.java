@@ -31,6 +31,9 @@ public class NumberToChinese {
             if (i == 0) {
             }else if (i % 2 == 0) {
                 str += "亿";
+                if (a[i - 1] < 1000 && a[i - 1] > 0) {
+                    str += "零";
+                }
             } else {
                 if("".equals(str) && (!isZero)) {
                     str += "零";

@@ -73,7 +73,7 @@ public class SoundPlayer {
      * Shared by all instances; playNumber sets it to true and playDigits stops at the next
      * character once it is false.
      */
-    public static boolean playing = false;
+    public static volatile boolean playing = false;
 
     public SoundPlayer(Context context) {
 
@@ -716,6 +716,7 @@ public class SoundPlayer {
      * IDs that were never loaded, and the pool returns 0 without sound.
      */
     public void initSounds(Context context) {
+        release();
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 
         if (context == null) {
