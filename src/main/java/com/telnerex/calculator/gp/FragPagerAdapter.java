@@ -1,13 +1,15 @@
 package com.telnerex.calculator.gp;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 public class FragPagerAdapter extends FragmentPagerAdapter {
-    protected FragPagerAdapter() {
-        super(null);
+    protected FragPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 private  List<Fragment>fragments;
 

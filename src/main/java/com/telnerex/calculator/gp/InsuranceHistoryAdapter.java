@@ -67,12 +67,14 @@ public class InsuranceHistoryAdapter extends BaseAdapter {
 		VoiceData historyRecord = this.items.get(position);
 		holder.equation.setText(historyRecord.getEquation());
 		holder.result.setText(historyRecord.getResult());
-		// A zero timestamp leaves the date view untouched, so a recycled row keeps the date of
-		// whichever record it showed before.
+		// A zero timestamp shows no date, so a recycled row does not keep the date of the record
+		// it showed before.
 		if (historyRecord.getCreatedTime()!= 0L) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(historyRecord.getCreatedTime());
 			holder.date.setText(this.dateFormat.format(calendar.getTime()));
+		} else {
+			holder.date.setText("");
 		}
 		return convertView;
 	}

@@ -22,6 +22,8 @@ import com.telnerex.calculator.gp.utils.ReattachingDecimalWatcher;
 import com.telnerex.calculator.gp.viewmodel.Action;
 import com.telnerex.calculator.gp.viewmodel.InputState;
 
+import java.util.Arrays;
+
 /**
  * Insurance cost screen; each option picked or toggled is written to CarSpendPrefs and mirrored
  * into the InputState model, and the total is recomputed by refreshResult.
@@ -90,6 +92,12 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
             String result_8 = prefs.getString("result_8", "");
             String result_9 = prefs.getString("result_9", "50");
             String result_10a = prefs.getString("result_10", "");
+            // A saved pick is priced at the current car price's tier, as showResult10Dialog
+            // offers it, not at the tier of the price it was picked at.
+            int pick = Arrays.asList(getString(R.string.dialog_n_1), getString(R.string.dialog_n_2), getString(R.string.dialog_n_3), getString(R.string.dialog_n_4), getString(R.string.dialog_w_8)).indexOf(result_10);
+            if (!TextUtils.isEmpty(result_10a) && pick >= 0) {
+                result_10a = new String[][]{{"400.0", "570.0", "760.0", "1140.0", "0.0"}, {"585.0", "900.0", "1170.0", "1780.0", "0.0"}, {"850.0", "1100.0", "1500.0", "2250.0", "0.0"}}[carPrice < 300000.0 ? 0 : carPrice < 500000.0 ? 1 : 2][pick];
+            }
 
 
             model = new InputState(result_1, result_2a, result_2, result_3, prefs.getBoolean("result_3_check", true), result_4, prefs.getBoolean("result_4_check", true), result_5a, result_5, result_6, prefs.getBoolean("result_6_check", true), result_7, prefs.getBoolean("result_7_check", true), result_8, prefs.getBoolean("result_8_check", true), result_9, prefs.getBoolean("result_9_check", true), result_10a, result_10);
@@ -257,8 +265,8 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
         builder.setItems(labels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Only the chosen amount is saved, not the price tier it came from, so reopening
-                // the screen after a car price change keeps the old tier's figure.
+                // The amount saved is that of the current tier; onCreate prices the saved label
+                // again at the car price the screen reopens with.
                 prefs.putString("result_10", values[which]);
                 prefs.putString("result_10_info", labels[which]);
                 model.thirteenthText.set(labels[which]);

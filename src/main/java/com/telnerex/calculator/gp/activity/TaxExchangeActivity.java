@@ -740,6 +740,7 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 ApiResponse apiResponse;
                 ApiResponse apiResponse2;
                 ApiService taxService = ApiClient.createProxy(ApiService.class);
+                String codes = rateModel.getCode1() + rateModel.getCode2() + rateModel.getCode3();
                 // rate2 is the amount of currency 2 per one unit of currency 1. The code1 to code2
                 // pair is fetched only when the two codes differ.
                 if (!rateModel.getCode1().equals(rateModel.getCode2())) {
@@ -775,6 +776,9 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 // other non-"0" code counts as a server rejection (798).
                 if (apiResponse == null || apiResponse2 == null || TextUtils.isEmpty(apiResponse.getErrorCode()) || TextUtils.isEmpty(apiResponse2.getErrorCode())) {
                     handler.sendEmptyMessage(978);
+                } else if (!codes.equals(rateModel.getCode1() + rateModel.getCode2() + rateModel.getCode3())) {
+                    // A currency picked meanwhile fetches and saves its own rates; these replies
+                    // are for the old codes.
                 } else if (apiResponse.getErrorCode().equals("0") && apiResponse2.getErrorCode().equals("0")) {
                     // Only the first result item is read. Its text must parse as a number, or
                     // parseDouble throws on this worker thread.

@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class RecordDbHelper extends OrmLiteSqliteOpenHelper {
 
-    private static RecordDbHelper instance = null;
+    private static volatile RecordDbHelper instance = null;
     private Map<String, Dao> daoCache = new HashMap<>();
 
     private RecordDbHelper(Context context) {

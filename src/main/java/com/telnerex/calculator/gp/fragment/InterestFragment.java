@@ -184,6 +184,13 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A fragment the system recreates gets this state back, not a configure call.
+        outState.putDoubleArray("plan", new double[]{planType, periodCount, loanAmount, annualRate, secondLoanAmount, secondAnnualRate});
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bill_detail:
@@ -205,6 +212,11 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            double[] plan = savedInstanceState.getDoubleArray("plan");
+            planType = (int) plan[0]; periodCount = (int) plan[1]; loanAmount = plan[2]; annualRate = plan[3];
+            secondLoanAmount = plan[4]; secondAnnualRate = plan[5];
+        }
         // The layout depends on the saved theme. Both layouts must define every id looked up
         // below.
         if(new SettingsPrefs(getActivity()).getThemePos() == 0){

@@ -55,6 +55,13 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         return this;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A fragment the system recreates gets this state back, not a configure call.
+        outState.putDoubleArray("plan", new double[]{mode, periodCount, principal, annualRate, principal2, annualRate2});
+    }
+
     // Equal monthly installment: P * r * (1 + r)^n / ((1 + r)^n - 1), with r the monthly rate.
     private void showAnnuity(double d, double d2) {
         double power;
@@ -173,6 +180,11 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            double[] plan = savedInstanceState.getDoubleArray("plan");
+            mode = (int) plan[0]; periodCount = (int) plan[1]; principal = plan[2]; annualRate = plan[3];
+            principal2 = plan[4]; annualRate2 = plan[5];
+        }
         SettingsPrefs prefs = new SettingsPrefs(getActivity());
 
         // Theme position 0 picks the first layout and any other value the second; both layouts

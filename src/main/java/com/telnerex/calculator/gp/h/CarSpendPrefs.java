@@ -12,7 +12,7 @@ public class CarSpendPrefs {
     private static CarSpendPrefs instance;
     private static SharedPreferences prefs;
 
-    public static CarSpendPrefs getInstance(Context context) {
+    public static synchronized CarSpendPrefs getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {

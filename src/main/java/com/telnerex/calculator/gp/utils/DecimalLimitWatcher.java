@@ -117,7 +117,7 @@ public class DecimalLimitWatcher implements TextWatcher {
                 break;
             }
             length -= 1;
-            cursorPos = cursorPos - 1;
+            cursorPos = Math.max(cursorPos - 1, 0);
         }
 
         // A second "." keeps only the text up to and including the first one; for example "1.2.3"

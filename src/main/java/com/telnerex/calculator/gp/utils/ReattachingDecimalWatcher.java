@@ -72,7 +72,7 @@ public class ReattachingDecimalWatcher implements TextWatcher {
                 break;
             }
             length -= 1;
-            cursorPos = cursorPos - 1;
+            cursorPos = Math.max(cursorPos - 1, 0);
         }
 
         // When more than one "." is present, only the prefix through the first "." is kept.

@@ -1,6 +1,8 @@
 package com.telnerex.calculator.gp.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -23,7 +25,7 @@ public class NoScrollViewPager extends ViewPager {
         this.pagingEnabled = enabled;
     }
 
-    protected NoScrollViewPager() {
-        super(null);
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

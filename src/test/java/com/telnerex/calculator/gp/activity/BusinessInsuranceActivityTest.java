@@ -109,6 +109,12 @@ public class BusinessInsuranceActivityTest {
         type(activity.bindingOne.inputField, "100");
         assertEquals("2616.40", total(activity));
         assertEquals("100.00", CarSpendPrefs.getInstance(activity).getString("result_9", ""));
+        // Deleting the leading 1 leaves "00" with the cursor before it.
+        activity.bindingOne.inputField.setSelection(1);
+        activity.bindingOne.inputField.getText().delete(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", activity.bindingOne.inputField.getText().toString());
+        assertEquals("2516.40", total(activity));
         click(activity.bindingOne.imageOne);
         assertTrue(activity.isFinishing());
     }
@@ -117,6 +123,8 @@ public class BusinessInsuranceActivityTest {
     public void layoutTwoPricesGlassAndScratchesByTheCarPrice() {
         BusinessInsuranceActivity activity = start(1, "5000.00", "600000");
         assertEquals(null, activity.bindingOne);
+        // The saved first scratch cover (400.0, picked below 300000) is priced at this car price.
+        assertTrue(texts(activity).contains("850.0"));
         choose(activity.bindingTwo.prevButton, 1);
         // Imported glass: 600000 x 0.0031.
         assertTrue(texts(activity).containsAll(Arrays.asList("1860.00", activity.getString(R.string.dialog_p_2))));

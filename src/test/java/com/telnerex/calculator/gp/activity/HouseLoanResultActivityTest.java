@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,12 +18,14 @@ import android.widget.TextView;
 import com.telnerex.calculator.gp.R;
 import com.telnerex.calculator.gp.adapter.HouseAdapter;
 import com.telnerex.calculator.gp.fragment.MyPagerAdapter;
+import com.telnerex.calculator.gp.fragment.PrincipalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseLoanResultActivityTest {
@@ -124,6 +127,18 @@ public class HouseLoanResultActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenKeepsBothPlans() {
+        HouseLoanResultActivity first = start(0, 0, "businessLoan", "100", "businessTax", "4.9", "mortgage", "360");
+        ActivityController<HouseLoanResultActivity> controller = Robolectric.buildActivity(HouseLoanResultActivity.class, first.getIntent()).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(page instanceof PrincipalFragment ? "5307.27" : "6861.11", text(page.getView(), R.id.month_pay));
+        }
     }
 
     @Test
