@@ -37,6 +37,8 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
     private int mode;
     protected CarSpendPrefs prefs;
     protected double carPrice;
+    // The third dialog's amounts for cars under 300000, under 500000 and above
+    private static final String[][] RESULT_10_AMOUNTS = {{"400.0", "570.0", "760.0", "1140.0", "0.0"}, {"585.0", "900.0", "1170.0", "1780.0", "0.0"}, {"850.0", "1100.0", "1500.0", "2250.0", "0.0"}};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +98,7 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
             // offers it, not at the tier of the price it was picked at.
             int pick = Arrays.asList(getString(R.string.dialog_n_1), getString(R.string.dialog_n_2), getString(R.string.dialog_n_3), getString(R.string.dialog_n_4), getString(R.string.dialog_w_8)).indexOf(result_10);
             if (!TextUtils.isEmpty(result_10a) && pick >= 0) {
-                result_10a = new String[][]{{"400.0", "570.0", "760.0", "1140.0", "0.0"}, {"585.0", "900.0", "1170.0", "1780.0", "0.0"}, {"850.0", "1100.0", "1500.0", "2250.0", "0.0"}}[carPrice < 300000.0 ? 0 : carPrice < 500000.0 ? 1 : 2][pick];
+                result_10a = RESULT_10_AMOUNTS[carPrice < 300000.0 ? 0 : carPrice < 500000.0 ? 1 : 2][pick];
             }
 
 
@@ -256,11 +258,11 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
         // The price tiers are fixed when the dialog opens, so the amounts always follow the
         // carPrice loaded in onCreate.
         if (carPrice < 300000.0) {
-            values = new String[]{"400.0", "570.0", "760.0", "1140.0", "0.0"};
+            values = RESULT_10_AMOUNTS[0];
         } else if (carPrice < 500000.0) {
-            values = new String[]{"585.0", "900.0", "1170.0", "1780.0", "0.0"};
+            values = RESULT_10_AMOUNTS[1];
         } else {
-            values = new String[]{"850.0", "1100.0", "1500.0", "2250.0", "0.0"};
+            values = RESULT_10_AMOUNTS[2];
         }
         builder.setItems(labels, new DialogInterface.OnClickListener() {
             @Override
