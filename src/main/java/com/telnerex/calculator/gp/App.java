@@ -12,7 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.mobstat.StatService;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 import com.telnerex.calculator.gp.utils.AppUtils2;
 import com.telnerex.calculator.gp.viewmodel.ForegroundTracker;
 import com.telnerex.calculator.gp.viewmodel.SplashBanner;

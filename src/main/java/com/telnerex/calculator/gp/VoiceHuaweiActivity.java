@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.telnerex.calculator.gp.adapter.TempHistoryAdapter;
 import com.telnerex.calculator.gp.dao.RecordDao;
 import com.telnerex.calculator.gp.model.VoiceData;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 import com.telnerex.calculator.gp.utils.AppUtils2;
 import com.telnerex.calculator.gp.utils.CalculatorUtils;
 import com.telnerex.calculator.gp.utils.ChineseCharDetector;

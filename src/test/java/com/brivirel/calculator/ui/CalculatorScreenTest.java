@@ -27,7 +27,7 @@ import com.brivirel.calculator.util.AppPrefs;
 import com.brivirel.calculator.xternal.advert.AdvertisingManager;
 import com.mopub.mobileads.MoPubView;
 import com.telnerex.calculator.gp.R;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 import com.telnerex.calculator.gp.view.AutoResizeEditText;
 
 import org.junit.Before;

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 
 import com.brivirel.calculator.AngleMode;
 import com.brivirel.calculator.CalcApplication;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 import com.telnerex.calculator.gp.viewmodel.ForegroundTracker;
 
 import org.junit.Test;

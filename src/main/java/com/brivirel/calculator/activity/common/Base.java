@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.brivirel.calculator.activity.ActivityHelpMore;
 import com.brivirel.calculator.activity.SettingsActivity;
 import com.brivirel.calculator.xternal.ExternalServices;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 import com.telnerex.calculator.gp.utils.PrivacyDialogHelper;
 
 /** Base of the calculator's screens: hands the lifecycle to the outside-service modules. */

@@ -17,7 +17,7 @@ import com.telnerex.calculator.gp.R;
 import com.telnerex.calculator.gp.fragment.InterestFragment;
 import com.telnerex.calculator.gp.fragment.MyPagerAdapter;
 import com.telnerex.calculator.gp.fragment.PrincipalFragment;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.telnerex.calculator.gp.R;
 import com.telnerex.calculator.gp.databinding.SalaryBaseBinding;
 import com.telnerex.calculator.gp.databinding.InsuranceBaseBinding;
 import com.telnerex.calculator.gp.viewmodel.ListItem;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 import com.telnerex.calculator.gp.utils.IncomeTaxCalculator;
 import com.telnerex.calculator.gp.utils.DecimalInputWatcher;
 

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.telnerex.calculator.gp.R;
-import com.telnerex.calculator.gp.g.ApiClient;
-import com.telnerex.calculator.gp.g.ApiService;
+import com.telnerex.calculator.gp.network.ApiClient;
+import com.telnerex.calculator.gp.network.ApiService;
 import com.telnerex.calculator.gp.netUtil.TaxData;
 import com.telnerex.calculator.gp.netUtil.TaxExchangeBean;
 

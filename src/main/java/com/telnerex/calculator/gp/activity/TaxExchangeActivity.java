@@ -20,9 +20,9 @@ import com.telnerex.calculator.gp.databinding.SummaryPanelBinding;
 import com.telnerex.calculator.gp.viewmodel.ApiResponse;
 import com.telnerex.calculator.gp.viewmodel.ExchangeModel;
 import com.telnerex.calculator.gp.viewmodel.ResultItem;
-import com.telnerex.calculator.gp.g.ApiService;
-import com.telnerex.calculator.gp.g.ApiClient;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.network.ApiService;
+import com.telnerex.calculator.gp.network.ApiClient;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.telnerex.calculator.gp.R;
 import com.telnerex.calculator.gp.adapter.HouseAdapter;
 import com.telnerex.calculator.gp.viewmodel.RepaymentRow;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.telnerex.calculator.gp.R;
 import com.brivirel.calculator.activity.ActivityCalculator;
 import com.telnerex.calculator.gp.WebViewActivity;
 import com.telnerex.calculator.gp.viewmodel.ApiUrls;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 import com.telnerex.calculator.gp.view.AgreementDialog;
 import com.telnerex.calculator.gp.view.ClickableLinkSpan;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import com.telnerex.calculator.gp.R;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 
 public class SoundPlayer {
     public int zeroSound;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnerex.calculator.gp.R;
-import com.telnerex.calculator.gp.h.CarSpendPrefs;
+import com.telnerex.calculator.gp.prefs.CarSpendPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.brivirel.calculator.activity.ActivityCalculator;
 import com.telnerex.calculator.gp.R;
 import com.telnerex.calculator.gp.WebViewActivity;
-import com.telnerex.calculator.gp.h.SettingsPrefs;
+import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 import com.telnerex.calculator.gp.view.AgreementDialog;
 
 import org.junit.Before;

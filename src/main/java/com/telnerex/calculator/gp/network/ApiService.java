@@ -1,4 +1,4 @@
-package com.telnerex.calculator.gp.g;
+package com.telnerex.calculator.gp.network;
 
 import com.telnerex.calculator.gp.netUtil.TaxExchangeBean;
 import com.telnerex.calculator.gp.viewmodel.ApiResponse;

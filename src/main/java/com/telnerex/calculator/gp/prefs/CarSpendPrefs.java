@@ -1,4 +1,4 @@
-package com.telnerex.calculator.gp.h;
+package com.telnerex.calculator.gp.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;

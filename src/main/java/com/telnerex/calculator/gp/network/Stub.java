@@ -1,4 +1,4 @@
-package com.telnerex.calculator.gp.g;
+package com.telnerex.calculator.gp.network;
 
 public class Stub {
 
