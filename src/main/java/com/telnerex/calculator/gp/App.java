@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.baidu.mobstat.StatService;
 import com.telnerex.calculator.gp.prefs.SettingsPrefs;
-import com.telnerex.calculator.gp.utils.AppUtils2;
+import com.telnerex.calculator.gp.utils.AppUtils;
 import com.telnerex.calculator.gp.viewmodel.ForegroundTracker;
 import com.telnerex.calculator.gp.viewmodel.SplashBanner;
 
@@ -124,10 +124,10 @@ public class App extends CalcApplication {
         // at 0, so this launch takes the openCount == 0 branch below.
         if (versionCode == 0) {
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt("versionCode", AppUtils2.getVersionCode(this));
+            editor.putInt("versionCode", AppUtils.getVersionCode(this));
             editor.putInt("openCount", 0);
             editor.apply();
-        } else if (versionCode != AppUtils2.getVersionCode(this)&&!isComment) {
+        } else if (versionCode != AppUtils.getVersionCode(this)&&!isComment) {
             int version = sp.getInt("version",1);
             // "version" starts at 1, so the first launch after an upgrade only bumps it to 2 and
             // keeps the old count; the next one resets.
@@ -135,7 +135,7 @@ public class App extends CalcApplication {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt("openCount", 0);
                 editor.putInt("version", 1);
-                editor.putInt("versionCode", AppUtils2.getVersionCode(this));
+                editor.putInt("versionCode", AppUtils.getVersionCode(this));
                 editor.apply();
             } else {
                 SharedPreferences.Editor editor = sp.edit();

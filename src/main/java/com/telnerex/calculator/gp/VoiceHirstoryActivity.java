@@ -9,7 +9,7 @@ import android.view.View;
 import com.telnerex.calculator.gp.adapter.VoiceHistoryAdapter;
 import com.telnerex.calculator.gp.dao.RecordDao;
 import com.telnerex.calculator.gp.model.VoiceData;
-import com.telnerex.calculator.gp.utils.AppUtils2;
+import com.telnerex.calculator.gp.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ public class VoiceHirstoryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setStatusBarStyle(this, 0, true);
+        AppUtils.setStatusBarStyle(this, 0, true);
         setContentView(R.layout.activity_voice_history);
         this.recordDao = new RecordDao(this);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

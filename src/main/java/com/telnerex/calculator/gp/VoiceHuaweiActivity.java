@@ -21,7 +21,7 @@ import com.telnerex.calculator.gp.adapter.TempHistoryAdapter;
 import com.telnerex.calculator.gp.dao.RecordDao;
 import com.telnerex.calculator.gp.model.VoiceData;
 import com.telnerex.calculator.gp.prefs.SettingsPrefs;
-import com.telnerex.calculator.gp.utils.AppUtils2;
+import com.telnerex.calculator.gp.utils.AppUtils;
 import com.telnerex.calculator.gp.utils.CalculatorUtils;
 import com.telnerex.calculator.gp.utils.ChineseCharDetector;
 import com.telnerex.calculator.gp.utils.ChineseExpressionParser;
@@ -164,7 +164,7 @@ public class VoiceHuaweiActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setStatusBarStyle(this, 0, true);
+        AppUtils.setStatusBarStyle(this, 0, true);
         setContentView(R.layout.huawei_voice_layout);
         this.permissionHelper = new SettingsPrefs(this);
         initViews();

@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.telnerex.calculator.gp.utils.AppUtils2;
+import com.telnerex.calculator.gp.utils.AppUtils;
 import com.telnerex.calculator.gp.utils.DeviceInfoReport;
 import com.telnerex.calculator.gp.utils.NetworkStatus;
 import com.telnerex.calculator.gp.utils.StringUtils;
@@ -325,7 +325,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.setStatusBarStyle(this, -1, true);
+        AppUtils.setStatusBarStyle(this, -1, true);
         if (Build.VERSION.SDK_INT >= 21) {
             WebView.enableSlowWholeDocumentDraw();
         }

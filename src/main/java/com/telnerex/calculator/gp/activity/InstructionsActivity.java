@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.telnerex.calculator.gp.R;
-import com.telnerex.calculator.gp.utils.AppUtils2;
+import com.telnerex.calculator.gp.utils.AppUtils;
 
 /**
  * 使用说明
@@ -35,7 +35,7 @@ public class InstructionsActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//设置状态栏颜色
-		AppUtils2.setStatusBarStyle(this, 0xFFFFFFFF, true);
+		AppUtils.setStatusBarStyle(this, 0xFFFFFFFF, true);
 		Intent it = getIntent();
 		if (it != null && it.hasExtra("orientation")) {
 			if (it.getStringExtra("orientation").equals("horizontal")) {

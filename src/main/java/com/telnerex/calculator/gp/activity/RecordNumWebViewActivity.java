@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnerex.calculator.gp.R;
-import com.telnerex.calculator.gp.utils.AppUtils2;
+import com.telnerex.calculator.gp.utils.AppUtils;
 import com.telnerex.calculator.gp.utils.NetworkStatus;
 import com.telnerex.calculator.gp.utils.StringUtils;
 
@@ -198,7 +198,7 @@ public class RecordNumWebViewActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils2.setStatusBarStyle(this, 0xFFFFFFFF, true);
+		AppUtils.setStatusBarStyle(this, 0xFFFFFFFF, true);
 		setContentView(R.layout.record_num_webview_layout);
 		if (getIntent().hasExtra("titleColor")) {
 			titleColor = getIntent().getStringExtra("titleColor");

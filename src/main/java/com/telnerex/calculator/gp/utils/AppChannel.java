@@ -12,17 +12,17 @@ public class AppChannel {
         Context context = App.getAppContext();
         // The channel comes from the same manifest meta-data key that is appended to the privacy
         // link.
-        return AppUtils2.getMetaData(context,"BaiduMobAd_CHANNEL");
+        return AppUtils.getMetaData(context,"BaiduMobAd_CHANNEL");
     }
 
     public static int getVersionCode(){
         Context context = App.getAppContext();
-        return AppUtils2.getVersionCode(context);
+        return AppUtils.getVersionCode(context);
     }
 
     public static String getVersionName(){
         Context context = App.getAppContext();
-        return AppUtils2.getVersionName(context);
+        return AppUtils.getVersionName(context);
     }
 
 }

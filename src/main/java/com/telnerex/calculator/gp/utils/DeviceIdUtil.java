@@ -11,7 +11,7 @@ public class DeviceIdUtil {
      * 获取用户的唯一标识符
      */
     public static String[] getDeviceId(Context context) {
-        String imei = AppUtils2.getImei(context);
+        String imei = AppUtils.getImei(context);
         String[] deviceId = new String[]{"", ""};
         if(!StringUtils.isEmpty(imei) && !imei.equals("0")){
             context.getSharedPreferences("share_imei", Context.MODE_MULTI_PROCESS).edit().putString("uuid", imei).apply();
@@ -19,7 +19,7 @@ public class DeviceIdUtil {
         }
 
         if(StringUtils.isEmpty(imei) || imei.equals("0")){
-            imei = AppUtils2.getAndroidId(context);
+            imei = AppUtils.getAndroidId(context);
             deviceId[0] = "androidId";
         }
 

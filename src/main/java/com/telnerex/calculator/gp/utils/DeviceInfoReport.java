@@ -46,7 +46,7 @@ public class DeviceInfoReport {
     }
 
     public String getAppVersion() {
-        return AppUtils2.getVersionName(context);
+        return AppUtils.getVersionName(context);
     }
 
     /**

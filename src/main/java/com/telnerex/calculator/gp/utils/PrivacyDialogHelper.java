@@ -59,7 +59,7 @@ public class PrivacyDialogHelper {
                 // so getPrivacyUrl must already end in a form that accepts "source=" next.
                 String privacyUrl = ApiUrls.getPrivacyUrl();
 
-                String channel = AppUtils2.getMetaData(context, "BaiduMobAd_CHANNEL");
+                String channel = AppUtils.getMetaData(context, "BaiduMobAd_CHANNEL");
                 privacyUrl = privacyUrl + "source=" + channel + "&aidx=20_";
 
                 WebViewActivity.startWebView(context, privacyUrl);
@@ -126,7 +126,7 @@ public class PrivacyDialogHelper {
                 super.onClick(widget);
                 String privacyUrl = ApiUrls.getPrivacyUrl();
 
-                String channel = AppUtils2.getMetaData(context, "BaiduMobAd_CHANNEL");
+                String channel = AppUtils.getMetaData(context, "BaiduMobAd_CHANNEL");
                 privacyUrl = privacyUrl + "source=" + channel + "&aidx=20_";
 
                 WebViewActivity.startWebView(context, privacyUrl);
