@@ -150,7 +150,7 @@ public class CalcEngine {
 			double x = current();
 			if (!Double.isNaN(x)) {
 				double memory = AppPrefs.isMemoryUsed() ? AppPrefs.getMemory() : 0;
-				AppPrefs.setMemory("m+".equals(key) ? DecimalMath.add2(memory, x) : DecimalMath.subtract2(memory, x));
+				AppPrefs.setMemory("m+".equals(key) ? DecimalMath.add(memory, x) : DecimalMath.subtract(memory, x));
 				setNumber(x, label());
 			}
 		} else if ("mr".equals(key)) {
@@ -215,10 +215,10 @@ public class CalcEngine {
 			r = -x;
 			form = "";
 			break;
-		case "%": r = DecimalMath.divide2(x, 100); form = "#%"; break;
+		case "%": r = DecimalMath.divide(x, 100); form = "#%"; break;
 		case "1/x": r = 1 / x; form = "1/(#)"; break;
-		case "x²": r = DecimalMath.multiply2(x, x); form = "(#)²"; break;
-		case "x³": r = DecimalMath.multiply2(DecimalMath.multiply2(x, x), x); form = "(#)³"; break;
+		case "x²": r = DecimalMath.multiply(x, x); form = "(#)²"; break;
+		case "x³": r = DecimalMath.multiply(DecimalMath.multiply(x, x), x); form = "(#)³"; break;
 		case "!": r = evaluate(operand(x) + "!"); form = "(#)!"; break;
 		case "√": r = Math.sqrt(x); form = "√(#)"; break;
 		case "sin": r = deg && x % 180 == 0 ? 0 : Math.sin(rad); break;
@@ -263,7 +263,7 @@ public class CalcEngine {
 		int n = tokens.size();
 		if (n >= 2 && ("E".equals(tokens.get(n - 1).eval) || "logy".equals(tokens.get(n - 1).eval))) {
 			Token op = tokens.remove(n - 1), left = tokens.remove(n - 2);
-			x = "E".equals(op.eval) ? DecimalMath.multiply2(left.number, Math.pow(10, x))
+			x = "E".equals(op.eval) ? DecimalMath.multiply(left.number, Math.pow(10, x))
 					: Math.log(left.number) / Math.log(x);
 			shown = left.shown + op.shown + shown;
 		}

@@ -282,15 +282,15 @@ public class CalculatorUtils {
      * @param b 第二个数
      * @return 最大公约数
      */
-    public static long gcd2(long a, long b) {
+    public static long gcd(long a, long b) {
         long max = a > b ? a : b;
         long min = a >= b ? b : a;
-        // This is Euclid's algorithm. For example, gcd2(12,18) gives 18%12 = 6, then gcd2(12,6)
+        // This is Euclid's algorithm. For example, gcd(12,18) gives 18%12 = 6, then gcd(12,6)
         // gives remainder 0, so the result is 6. A zero operand reaches % 0 and throws
         // ArithmeticException.
         long remainder = max % min;
         if (remainder != 0) {
-            return gcd2(min, remainder);
+            return gcd(min, remainder);
         } else {
             return min;
         }
@@ -303,10 +303,10 @@ public class CalculatorUtils {
      * @param b 第二个数
      * @return 最小公倍数
      */
-    public static long lcm2(long a, long b) {
-        // For example, lcm2(4,6) = 24/2 = 12. The product a*b is formed before dividing, so it is
+    public static long lcm(long a, long b) {
+        // For example, lcm(4,6) = 24/2 = 12. The product a*b is formed before dividing, so it is
         // subject to long overflow.
-        return a * b / gcd2(a, b);
+        return a * b / gcd(a, b);
     }
 
     /**
@@ -631,16 +631,16 @@ public class CalculatorUtils {
                     switch (opCode[--opPos]) {
                         case '+':
                             if (nPos - 2 >= 0) {
-                                value[nPos - 2] = DecimalMath.add2(value[nPos - 2], value[nPos - 1]);//m+n
+                                value[nPos - 2] = DecimalMath.add(value[nPos - 2], value[nPos - 1]);//m+n
                             }
                             break;
                         case '-':
                             if (nPos - 2 >= 0) {
-                                value[nPos - 2] = DecimalMath.subtract2(value[nPos - 2], value[nPos - 1]);
+                                value[nPos - 2] = DecimalMath.subtract(value[nPos - 2], value[nPos - 1]);
                             }
                             break;
                         case '\u00D7':
-                            value[nPos - 2] = DecimalMath.multiply2(value[nPos - 2], value[nPos - 1]);//m*n
+                            value[nPos - 2] = DecimalMath.multiply(value[nPos - 2], value[nPos - 1]);//m*n
                             break;
                         case '\u00F7':
                         case '/':
@@ -651,7 +651,7 @@ public class CalculatorUtils {
                                 return null;
                             } else {
                                 if (nPos - 2 >= 0) {
-                                    value[nPos - 2] = DecimalMath.divide2(value[nPos - 2], value[nPos - 1]);//m/n
+                                    value[nPos - 2] = DecimalMath.divide(value[nPos - 2], value[nPos - 1]);//m/n
                                 }
                             }
                             break;
@@ -847,7 +847,7 @@ public class CalculatorUtils {
                                     }
                                     return null;
                                 } else if (value[nPos - 2] == (long) value[nPos - 2] && value[nPos - 1] == (long) value[nPos - 1]) {
-                                    value[nPos - 2] = gcd2((long) value[nPos - 2], (long) value[nPos - 1]);//n-1 gcd n
+                                    value[nPos - 2] = gcd((long) value[nPos - 2], (long) value[nPos - 1]);//n-1 gcd n
                                 } else {
                                     if (notifyUnusable) {
                                         showToast(context, getErrorMessage(16, context));
@@ -866,7 +866,7 @@ public class CalculatorUtils {
                                     }
                                     return null;
                                 } else if (value[nPos - 2] == (long) value[nPos - 2] && value[nPos - 1] == (long) value[nPos - 1]) {
-                                    value[nPos - 2] = lcm2((long) value[nPos - 2], (long) value[nPos - 1]);//n-1 lcm n
+                                    value[nPos - 2] = lcm((long) value[nPos - 2], (long) value[nPos - 1]);//n-1 lcm n
                                 } else {
                                     if (notifyUnusable) {
                                         showToast(context, getErrorMessage(14, context));
@@ -900,14 +900,14 @@ public class CalculatorUtils {
         while (opPos > 0) {
             switch (opCode[opPos - 1]) {
                 case '+':
-                    value[nPos - 2] = DecimalMath.add2(value[nPos - 2], value[nPos - 1]);//m+n
+                    value[nPos - 2] = DecimalMath.add(value[nPos - 2], value[nPos - 1]);//m+n
                     break;
                 case '-':
-                    value[nPos - 2] = DecimalMath.subtract2(value[nPos - 2], value[nPos - 1]);
+                    value[nPos - 2] = DecimalMath.subtract(value[nPos - 2], value[nPos - 1]);
                     break;
                 case '\u00D7':
                     if (nPos > 1) {
-                        value[nPos - 2] = DecimalMath.multiply2(value[nPos - 2], value[nPos - 1]);//m*n
+                        value[nPos - 2] = DecimalMath.multiply(value[nPos - 2], value[nPos - 1]);//m*n
                     }
                     break;
                 case '\u00F7':
@@ -918,7 +918,7 @@ public class CalculatorUtils {
                         }
                         return null;
                     }
-                    value[nPos - 2] = DecimalMath.divide2(value[nPos - 2], value[nPos - 1]);//m/n
+                    value[nPos - 2] = DecimalMath.divide(value[nPos - 2], value[nPos - 1]);//m/n
                     break;
                 case 'm':
                     if (value[nPos - 1] == 0) {
@@ -1104,7 +1104,7 @@ public class CalculatorUtils {
                             }
                             return null;
                         } else if (value[nPos - 2] == (long) value[nPos - 2] && value[nPos - 1] == (long) value[nPos - 1]) {
-                            value[nPos - 2] = gcd2((long) value[nPos - 2], (long) value[nPos - 1]);//n-1 gcd n
+                            value[nPos - 2] = gcd((long) value[nPos - 2], (long) value[nPos - 1]);//n-1 gcd n
                         } else {
                             if (notifyUnusable) {
                                 showToast(context, getErrorMessage(16, context));
@@ -1123,7 +1123,7 @@ public class CalculatorUtils {
                             }
                             return null;
                         } else if (value[nPos - 2] == (long) value[nPos - 2] && value[nPos - 1] == (long) value[nPos - 1]) {
-                            value[nPos - 2] = lcm2((long) value[nPos - 2], (long) value[nPos - 1]);//n-1 lcm n
+                            value[nPos - 2] = lcm((long) value[nPos - 2], (long) value[nPos - 1]);//n-1 lcm n
                         } else {
                             if (notifyUnusable) {
                                 showToast(context, getErrorMessage(14, context));

@@ -14,7 +14,7 @@ public class DecimalMath{
      * @param v2 加数
      * @return 两个参数的和
      */
-    public static double add2(double v1, double v2) {
+    public static double add(double v1, double v2) {
         // Double.toString is used instead of new BigDecimal(double), which would carry the binary
         // expansion of 0.1 into the sum.
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
@@ -29,7 +29,7 @@ public class DecimalMath{
      * @param v2 减数
      * @return 两个参数的差
      */
-    public static double subtract2(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
@@ -42,7 +42,7 @@ public class DecimalMath{
      * @param v2 乘数
      * @return 两个参数的积
      */
-    public static double multiply2(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
@@ -56,7 +56,7 @@ public class DecimalMath{
      * @param v2    除数
      * @return 两个参数的商
      */
-    public static double divide2(double v1, double v2)
+    public static double divide(double v1, double v2)
     {
      BigDecimal b1 = new BigDecimal(Double.toString(v1));
      BigDecimal b2 = new BigDecimal(Double.toString(v2));

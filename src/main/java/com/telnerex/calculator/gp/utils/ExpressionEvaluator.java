@@ -158,16 +158,16 @@ public class ExpressionEvaluator {
                             switch (temp) {
                                 case '+':// 加法
                                     if (topNum - 2 >= 0) {
-                                        number[topNum - 2] = DecimalMath.add2(number[topNum - 2], number[topNum - 1]);
+                                        number[topNum - 2] = DecimalMath.add(number[topNum - 2], number[topNum - 1]);
                                     }
                                     break;
                                 case '-':// 减法
                                     if (topNum - 2 >= 0) {
-                                        number[topNum - 2] = DecimalMath.subtract2(number[topNum - 2], number[topNum - 1]);
+                                        number[topNum - 2] = DecimalMath.subtract(number[topNum - 2], number[topNum - 1]);
                                     }
                                     break;
                                 case '×':// 乘法
-                                    number[topNum - 2] = DecimalMath.multiply2(number[topNum - 2], number[topNum - 1]);
+                                    number[topNum - 2] = DecimalMath.multiply(number[topNum - 2], number[topNum - 1]);
                                     break;
                                 // Unary operators rewrite the top operand and push topNum up once,
                                 // which cancels the shared decrement at the bottom of the loop so
@@ -185,7 +185,7 @@ public class ExpressionEvaluator {
 
                                     }
                                     if (topNum - 2 >= 0) {
-                                        number[topNum - 2] = DecimalMath.divide2(number[topNum - 2], number[topNum - 1]);
+                                        number[topNum - 2] = DecimalMath.divide(number[topNum - 2], number[topNum - 1]);
                                     }
                                     break;
                                 case 's':// 正弦
@@ -409,20 +409,20 @@ public class ExpressionEvaluator {
                 case '+':// 加法
                     // Unlike the scan loop, this pass has no topNum >= 2 guard, so a dangling
                     // binary operator throws ArrayIndexOutOfBoundsException.
-                    number[topNum - 2] = DecimalMath.add2(number[topNum - 2], number[topNum - 1]);
+                    number[topNum - 2] = DecimalMath.add(number[topNum - 2], number[topNum - 1]);
                     break;
                 case '-':// 减法
-                    number[topNum - 2] = DecimalMath.subtract2(number[topNum - 2], number[topNum - 1]);
+                    number[topNum - 2] = DecimalMath.subtract(number[topNum - 2], number[topNum - 1]);
                     break;
                 case '×':// 乘法
-                    number[topNum - 2] = DecimalMath.multiply2(number[topNum - 2], number[topNum - 1]);
+                    number[topNum - 2] = DecimalMath.multiply(number[topNum - 2], number[topNum - 1]);
                     break;
                 case '÷':// 除法
                     if (number[topNum - 1] == 0.0) {// 除0错误
                         jsonObject.put("errorCode", 1);
                         return jsonObject;
                     }
-                    number[topNum - 2] = DecimalMath.divide2(number[topNum - 2], number[topNum - 1]);
+                    number[topNum - 2] = DecimalMath.divide(number[topNum - 2], number[topNum - 1]);
                     break;
                 case 's':// 正弦
                     if (degree) {
