@@ -66,7 +66,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
             }
         }
         setContentView(R.layout.activity_ad);
-        StatusBarUtil.setStatusBarColor2(this);
+        StatusBarUtil.setStatusBarColor(this);
         final ProgressBar progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.web_view);
 

@@ -47,7 +47,7 @@ public class ADActivityTwo extends Activity implements DownloadListener, View.On
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ad);
-        StatusBarUtil.setStatusBarColor2(this);
+        StatusBarUtil.setStatusBarColor(this);
         final ProgressBar progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.web_view);
 
@@ -93,8 +93,7 @@ public class ADActivityTwo extends Activity implements DownloadListener, View.On
             }
 
         });
-        PaymentWebViewClient paymentWebViewClient = new PaymentWebViewClient(this, reload, this);
-        webView.setWebViewClient(paymentWebViewClient);
+        webView.setWebViewClient(new PaymentWebViewClient(this, reload, this));
 
         webView.loadUrl(getIntent().getStringExtra("url"));
 

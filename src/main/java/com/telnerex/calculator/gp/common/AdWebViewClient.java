@@ -18,7 +18,7 @@ public class AdWebViewClient extends WebViewClient {
     private View errorView;
     private View.OnClickListener retryListener;
     private String orientation;
-    private boolean pageFinish = false;
+    private boolean loadOk = false;
 
     public AdWebViewClient(Context context, View errorView, View.OnClickListener retryListener, String orientation) {
         this.context = context;
@@ -32,7 +32,7 @@ public class AdWebViewClient extends WebViewClient {
             Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             errorView.setVisibility(View.VISIBLE);
             errorView.setOnClickListener(retryListener);
-            pageFinish = false;
+            loadOk = false;
         }
     }
 
@@ -47,7 +47,7 @@ public class AdWebViewClient extends WebViewClient {
         view.getSettings().setBlockNetworkImage(false);
         super.onPageFinished(view, url);
         pageFinished = true;
-        if (pageFinish)
+        if (loadOk)
             errorView.setVisibility(View.INVISIBLE);
     }
 
@@ -57,8 +57,7 @@ public class AdWebViewClient extends WebViewClient {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri url1 = Uri.parse(url);
-            intent.setData(url1);
+            intent.setData(Uri.parse(url));
             if (url.startsWith("weixin://wap/pay?")) {//唤起微信支付
                 try {
                     context.startActivity(intent);
@@ -86,7 +85,7 @@ public class AdWebViewClient extends WebViewClient {
             WebView.HitTestResult result = view.getHitTestResult();
             if (result != null) {
                 int type = result.getType();
-                if (result.getExtra() != null && type != 0 && type != 5) {
+                if (result.getExtra() != null && type != WebView.HitTestResult.UNKNOWN_TYPE && type != WebView.HitTestResult.IMAGE_TYPE) {
                     Intent intent = new Intent(context, ADActivityTwo.class);
                     intent.putExtra("orientation", orientation);
                     intent.putExtra("url", url);
@@ -125,6 +124,6 @@ public class AdWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        pageFinish = true;
+        loadOk = true;
     }
 }

@@ -15,7 +15,7 @@ public class PaymentWebViewClient extends WebViewClient {
     private Context context;
     private View errorView;
     private View.OnClickListener retryListener;
-    private boolean pageFinish = false;
+    private boolean loadOk = false;
 
     public PaymentWebViewClient(Context context, View errorView, View.OnClickListener retryListener) {
         this.context = context;
@@ -34,7 +34,7 @@ public class PaymentWebViewClient extends WebViewClient {
             Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             errorView.setVisibility(View.VISIBLE);
             errorView.setOnClickListener(retryListener);
-            pageFinish = false;
+            loadOk = false;
         }
     }
 
@@ -48,7 +48,7 @@ public class PaymentWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         view.getSettings().setBlockNetworkImage(false);
         super.onPageFinished(view, url);
-        if (pageFinish)
+        if (loadOk)
             errorView.setVisibility(View.INVISIBLE);
     }
 
@@ -58,8 +58,7 @@ public class PaymentWebViewClient extends WebViewClient {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri url1 = Uri.parse(url);
-            intent.setData(url1);
+            intent.setData(Uri.parse(url));
             if (url.startsWith("weixin://wap/pay?")) {//唤起微信支付
                 try {
                     context.startActivity(intent);
@@ -89,6 +88,6 @@ public class PaymentWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        pageFinish = true;
+        loadOk = true;
     }
 }

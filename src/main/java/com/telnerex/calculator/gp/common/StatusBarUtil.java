@@ -30,7 +30,7 @@ public class StatusBarUtil {
         return false;
     }
 
-    public static void setStatusBarColor2(Activity activity) {
+    public static void setStatusBarColor(Activity activity) {
         int SDK_INT = android.os.Build.VERSION.SDK_INT;
         if (SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
@@ -39,8 +39,8 @@ public class StatusBarUtil {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
             View statusBarView = new View(activity);
-            int resourceId = getStatusBarHeight(activity);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resourceId);
+            int statusBarHeight = getStatusBarHeight(activity);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setBackgroundColor(0XFFFF0000);
             container.addView(statusBarView, params);
         }
