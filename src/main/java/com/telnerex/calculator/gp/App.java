@@ -99,7 +99,7 @@ public class App extends CalcApplication {
 
 
 
-    public static boolean debugMode = false;
+    public static boolean downloadManagerRunning = false;
 
     public static App getInstance() {
         return instance;

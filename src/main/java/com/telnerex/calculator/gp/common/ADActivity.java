@@ -134,7 +134,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
         App.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (!App.debugMode) {
+                if (!App.downloadManagerRunning) {
                     Intent intent = new Intent(ADActivity.this, DownLoadManagerService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent);
@@ -146,7 +146,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    App.debugMode = true;
+                    App.downloadManagerRunning = true;
                 }
                 Intent downloadIntent = new Intent("DouDouDownloadUrl.XiaoMi.calculator");
                 downloadIntent.putExtra("downloadUrl", url);

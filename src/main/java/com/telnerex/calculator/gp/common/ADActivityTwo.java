@@ -111,7 +111,7 @@ public class ADActivityTwo extends Activity implements DownloadListener, View.On
         App.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (!App.debugMode) {
+                if (!App.downloadManagerRunning) {
                     Intent intent = new Intent(ADActivityTwo.this, DownLoadManagerService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent);
@@ -123,7 +123,7 @@ public class ADActivityTwo extends Activity implements DownloadListener, View.On
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    App.debugMode = true;
+                    App.downloadManagerRunning = true;
                 }
                 Intent downloadIntent = new Intent("DouDouDownloadUrl.XiaoMi.calculator");
                 downloadIntent.putExtra("downloadUrl", url);

@@ -130,16 +130,16 @@ public class DownLoadManagerService extends Service {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //        进行8.0的判断
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
-            mChannel.enableLights(true);
-            mChannel.setLightColor(Color.RED);
-            mChannel.setShowBadge(true);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setShowBadge(true);
             // silent channel: no vibration and no sound
-            mChannel.enableVibration(false);
-            mChannel.setSound(null, null);
-            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
-            notificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
             Notification.Builder builder = new Notification.Builder(this, CHANNEL_ID);
 
             builder.setSmallIcon(R.mipmap.logo);
@@ -205,7 +205,7 @@ public class DownLoadManagerService extends Service {
             intentFilter.addAction("DouDouDownloadUrl.com.XiaoMi.calculator.remove");
             intentFilter.addAction("DouDouDownloadComplete.XiaoMi.stop.download");
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
             } else {// only senders holding this app's signature permission, i.e. the app itself
                 registerReceiver(receiver, intentFilter, "com.telnerex.calculator.gp.permission.DOWNLOAD", null);
@@ -248,8 +248,8 @@ public class DownLoadManagerService extends Service {
                     showDownloadNotification(DownLoadManagerService.this, downloadUrl, notificationCounter);
                 }
             } else if (action.equals("DouDouDownloadCompletecom.XiaoMi.calculator")) {
-                String StopService = intent.getStringExtra("stopService");
-                if ("false".equals(StopService) || "over".equals(StopService)) {//下载已做好处理，下载成功或者下载失败都需要处理下一个地址。
+                String stopService = intent.getStringExtra("stopService");
+                if ("false".equals(stopService) || "over".equals(stopService)) {//下载已做好处理，下载成功或者下载失败都需要处理下一个地址。
                     downloadUrls.remove(0);
                     notificationIds.remove(0);
                     positions.remove(0);
@@ -281,7 +281,7 @@ public class DownLoadManagerService extends Service {
                                     e.printStackTrace();
                                 }
                                 stopSelf();
-                                App.debugMode = false;
+                                App.downloadManagerRunning = false;
                             }
                         });
                     }
@@ -350,7 +350,7 @@ public class DownLoadManagerService extends Service {
                                 e.printStackTrace();
                             }
                             stopSelf();
-                            App.debugMode = false;
+                            App.downloadManagerRunning = false;
                         }
                     });
                 }

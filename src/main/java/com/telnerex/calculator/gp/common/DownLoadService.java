@@ -40,7 +40,7 @@ public class DownLoadService extends Service {
     private File apkFile;
     private int pendingCount = 0;
     private NotificationManager notificationManager;
-    private UserEntryGuideBroadcastReceiver cancelReceiver;
+    private DownloadEventReceiver cancelReceiver;
     private RemoteViews remoteViews;
     public static boolean downloading = true;
     private String downloadUrl;
@@ -48,16 +48,16 @@ public class DownLoadService extends Service {
     private int position;
 
     //字节转KB
-    private int toKilobytes(int bit) {
-        return Math.round(bit / 1024);
+    private int toKilobytes(int bytes) {
+        return Math.round(bytes / 1024);
     }
 
     //字节转MB
-    private float toMegabytes(int bit) {
+    private float toMegabytes(int bytes) {
 
         DecimalFormat df = new DecimalFormat("0.00");//保留两位小数
 
-        return Float.valueOf(df.format(bit / (1024.0 * 1024.0)));
+        return Float.valueOf(df.format(bytes / (1024.0 * 1024.0)));
     }
 
 
@@ -65,20 +65,18 @@ public class DownLoadService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String tempDouBleUrl = downloadUrl;
-                String hash = HashUtil.hash(tempDouBleUrl.getBytes(Charset.forName("UTF-8")));
+                String hash = HashUtil.hash(downloadUrl.getBytes(Charset.forName("UTF-8")));
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA);
-                Date date = new Date();
-                String date_string = simpleDateFormat.format(date);
-                String apk_name = hash + "$#&" + date_string;
+                String dateString = simpleDateFormat.format(new Date());
+                String apkName = hash + "$#&" + dateString;
                 File tempApkFile = null;
                 HttpURLConnection conn = null;
                 FileOutputStream out = null;
                 try {
                     DownLoadManagerService.deleteStaleApks(DownLoadService.this);
                     File apkDir = DownLoadManagerService.getApkDir(DownLoadService.this);
-                    apkFile = new File(apkDir, apk_name + "" + ".apk");
-                    tempApkFile = new File(apkDir, apk_name + "" + "_false.apk");
+                    apkFile = new File(apkDir, apkName + ".apk");
+                    tempApkFile = new File(apkDir, apkName + "_false.apk");
                     try {
                         if (!tempApkFile.exists()) {
                             tempApkFile.createNewFile();
@@ -92,24 +90,24 @@ public class DownLoadService extends Service {
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(70000);
                     conn.setDoInput(true);
-                    remoteViews.setTextViewText(R.id.tv_name, getString(R.string.download_ing_doudou) + "" + "...");
-                    int mProgress = 0;
+                    remoteViews.setTextViewText(R.id.tv_name, getString(R.string.download_ing_doudou) + "...");
+                    int downloaded = 0;
                     int totalSize = conn.getContentLength();
                     sizeText = formatSize(totalSize);
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = conn.getInputStream();
                         out = new FileOutputStream(tempApkFile, false);
                         byte[] buffer = new byte[1024 * 90];
-                        int temp = 0;
-                        int i = 0;
-                        while ((temp = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, temp);
-                            mProgress += temp;
-                            if (i % 50 == 0) {
-                                updateProgress(totalSize, mProgress);
-                                i = 1;
+                        int read = 0;
+                        int chunks = 0;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                            downloaded += read;
+                            if (chunks % 50 == 0) {
+                                updateProgress(totalSize, downloaded);
+                                chunks = 1;
                             }
-                            i++;
+                            chunks++;
                             if (!downloading) {
                                 int tempPosition = position;
                                 try {
@@ -131,9 +129,9 @@ public class DownLoadService extends Service {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent cancel_intent = new Intent("DOWNLOAD_CANCELL.XIAOMI.calculator");
-                                cancel_intent.putExtra("position", tempPosition);
-                                sendBroadcast(cancel_intent);
+                                Intent cancelIntent = new Intent("DOWNLOAD_CANCELL.XIAOMI.calculator");
+                                cancelIntent.putExtra("position", tempPosition);
+                                sendBroadcast(cancelIntent);
                                 return;
                             }
                         }
@@ -195,8 +193,7 @@ public class DownLoadService extends Service {
     private void showFailure() {
         remoteViews.setViewVisibility(R.id.bt, View.VISIBLE);
         remoteViews.setTextViewText(R.id.bt, getString(R.string.download_retry));
-        String action = "DouDouRetryUrl.com.doudou.XiaoMi";
-        Intent intent = new Intent(action);
+        Intent intent = new Intent("DouDouRetryUrl.com.doudou.XiaoMi");
         intent.putExtra("downloadUrl", downloadUrl);
         intent.putExtra("new", "no");
         intent.putExtra("position", position);
@@ -210,20 +207,20 @@ public class DownLoadService extends Service {
         Intent completeIntent = new Intent("DouDouDownloadCompletecom.XiaoMi.calculator");
         completeIntent.putExtra("stopService", "over");
         sendBroadcast(completeIntent);
-        Intent intent1 = new Intent("DOU_DOU_BIRD_DOWNLOADED_FAIL");
-        intent1.putExtra("position", position);
-        sendBroadcast(intent1);
+        Intent failedIntent = new Intent("DOU_DOU_BIRD_DOWNLOADED_FAIL");
+        failedIntent.putExtra("position", position);
+        sendBroadcast(failedIntent);
     }
 
     private void showCompleted() {
-        Intent pendingIntent = new Intent("DouDouDownloadCompletecom.XiaoMi.calculator");
-        pendingIntent.putExtra("NOTIFICATION_ID", notificationId);
-        pendingIntent.putExtra("stopService", "true");
-        pendingIntent.putExtra("position", position);
-        pendingIntent.putExtra("downLoadPath", apkFile.toString());
-        pendingIntent.setClass(this, DownLoadButtonReceiver.class);
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(DownLoadService.this, ++requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.bt, pendingIntent1);
+        Intent installIntent = new Intent("DouDouDownloadCompletecom.XiaoMi.calculator");
+        installIntent.putExtra("NOTIFICATION_ID", notificationId);
+        installIntent.putExtra("stopService", "true");
+        installIntent.putExtra("position", position);
+        installIntent.putExtra("downLoadPath", apkFile.toString());
+        installIntent.setClass(this, DownLoadButtonReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(DownLoadService.this, ++requestCode, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.bt, pendingIntent);
         remoteViews.setTextViewText(R.id.bt, getString(R.string.download_install));
         remoteViews.setTextViewText(R.id.tv_name, getString(R.string.download_complete_doudou));
         remoteViews.setTextViewText(R.id.tv_size, sizeText + "/" + sizeText);
@@ -248,10 +245,10 @@ public class DownLoadService extends Service {
 
 
     private void registerCancelReceiver() {
-        cancelReceiver = new UserEntryGuideBroadcastReceiver();
+        cancelReceiver = new DownloadEventReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("CancelDouDouDownloadFailcom.XiaoMi.calculator");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(cancelReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(cancelReceiver, filter, "com.telnerex.calculator.gp.permission.DOWNLOAD", null);
@@ -264,7 +261,7 @@ public class DownLoadService extends Service {
         install.setAction(Intent.ACTION_VIEW);
         install.addCategory(Intent.CATEGORY_DEFAULT);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             data = FileProvider.getUriForFile(context, "com.doudou.flashlight.fileProvider", file);
         } else {
@@ -274,7 +271,7 @@ public class DownLoadService extends Service {
         context.startActivity(install);
     }
 
-    public class UserEntryGuideBroadcastReceiver extends BroadcastReceiver {
+    public class DownloadEventReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -306,7 +303,7 @@ public class DownLoadService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(DownLoadManagerService.CHANNEL_ID, DownLoadManagerService.NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
@@ -366,31 +363,31 @@ public class DownLoadService extends Service {
     public void initNotification(Context context) {
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.download_notification);
         remoteViews.setProgressBar(R.id.pb, 100, 0, false);
-        remoteViews.setTextViewText(R.id.tv_message, getString(R.string.download_ing) + "" + "...");
+        remoteViews.setTextViewText(R.id.tv_message, getString(R.string.download_ing) + "...");
         remoteViews.setTextViewText(R.id.bt, getString(R.string.download_ing));
         remoteViews.setImageViewResource(R.id.iv, R.mipmap.logo);
         Intent intent;
         PendingIntent pendingIntent;
         intent = new Intent("CancelDouDouDownloadFailcom.XiaoMi.calculator");
         ++requestCode;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new Notification.Builder(this, DownLoadManagerService.CHANNEL_ID)
                     .setChannelId(DownLoadManagerService.CHANNEL_ID)
                     .setOngoing(true)
                     .setSmallIcon(R.mipmap.logo)
                     .setCustomContentView(remoteViews)
-                    .setTicker(getString(R.string.download_start) + "" + "...")
+                    .setTicker(getString(R.string.download_start) + "...")
                     .setDeleteIntent(PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .build();
         } else {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-            mBuilder.setOngoing(true);
-            mBuilder.setSmallIcon(R.mipmap.logo);
-            mBuilder.setContent(remoteViews);
-            mBuilder.setTicker(getString(R.string.download_start) + "" + "...");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setOngoing(true);
+            builder.setSmallIcon(R.mipmap.logo);
+            builder.setContent(remoteViews);
+            builder.setTicker(getString(R.string.download_start) + "...");
             pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            mBuilder.setDeleteIntent(pendingIntent);
-            notification = mBuilder.build();
+            builder.setDeleteIntent(pendingIntent);
+            notification = builder.build();
         }
         notification.flags = Notification.FLAG_NO_CLEAR;
         notificationManager.notify(notificationId, notification);
@@ -401,19 +398,19 @@ public class DownLoadService extends Service {
      * 通知栏显示进度
      *
      * @param totalSize:总大小
-     * @param mProgress：下载进度
+     * @param progress：下载进度
      */
-    public void updateProgress(int totalSize, int mProgress) {
-        remoteViews.setTextViewText(R.id.tv_size, formatSize(mProgress) + "/" + sizeText);//显示数字进度
-        float temp_size = mProgress;
-        temp_size = temp_size / totalSize;
-        int temp = Math.round(temp_size * 100.0f);
-        remoteViews.setTextViewText(R.id.tv_progress, temp + "%");
-        remoteViews.setProgressBar(R.id.pb, 100, temp, false);
-        Intent intent_temp = new Intent("DOU_DOU_BIRD_DOWNLOADING_DYNAMIC");
-        intent_temp.putExtra("position", position);
-        intent_temp.putExtra("result", temp);
-        sendBroadcast(intent_temp);
+    public void updateProgress(int totalSize, int progress) {
+        remoteViews.setTextViewText(R.id.tv_size, formatSize(progress) + "/" + sizeText);//显示数字进度
+        float fraction = progress;
+        fraction = fraction / totalSize;
+        int percent = Math.round(fraction * 100.0f);
+        remoteViews.setTextViewText(R.id.tv_progress, percent + "%");
+        remoteViews.setProgressBar(R.id.pb, 100, percent, false);
+        Intent progressIntent = new Intent("DOU_DOU_BIRD_DOWNLOADING_DYNAMIC");
+        progressIntent.putExtra("position", position);
+        progressIntent.putExtra("result", percent);
+        sendBroadcast(progressIntent);
         notificationManager.notify(notificationId, notification);
     }
 

@@ -46,7 +46,7 @@ public class AdDownloadTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0);
-        App.debugMode = false;
+        App.downloadManagerRunning = false;
     }
 
     @After
@@ -152,7 +152,7 @@ public class AdDownloadTest {
 
         View failed = awaitNotification(R.string.download_fail);
         assertEquals(app.getString(R.string.download_retry), text(failed, R.id.bt));
-        await(() -> App.debugMode ? null : true); // the queue is empty: both services stop
+        await(() -> App.downloadManagerRunning ? null : true); // the queue is empty: both services stop
         services[0].destroy();
         services[1].destroy();
 
