@@ -41,21 +41,21 @@ public class CarSpendPrefs {
         return Double.valueOf(string).doubleValue();
     }
 
-    public String getString(String str, String str2) {
-        return prefs.getString(str, str2);
+    public String getString(String key, String defaultReturn) {
+        return prefs.getString(key, defaultReturn);
     }
 
-    public void putString(String str, String v) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(str, v);
+        editor.putString(key, value);
         // apply writes asynchronously, so the value is visible at once in memory but may not be on
         // disk yet.
         editor.apply();
     }
 
-    public void putBoolean(String str, boolean z) {
+    public void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(str, z);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 }

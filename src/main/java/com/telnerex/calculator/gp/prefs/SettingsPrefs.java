@@ -11,37 +11,37 @@ public class SettingsPrefs {
     private SharedPreferences prefs;
 
     public SettingsPrefs(Context context) {
-        // Mode 4 is Context.MODE_MULTI_PROCESS, which makes later calls reload the file when
-        // another process has changed it.
-        this.prefs = context.getSharedPreferences("Preferences", 4);
+        // MODE_MULTI_PROCESS makes later calls reload the file when another process has changed
+        // it.
+        this.prefs = context.getSharedPreferences("Preferences", Context.MODE_MULTI_PROCESS);
     }
 
-    public void setSpotShowCount(int i) {
+    public void setSpotShowCount(int count) {
         // commit writes synchronously and blocks the calling thread, unlike the setters that use
         // apply.
-        this.prefs.edit().putInt("spot_show_count", i).commit();
+        this.prefs.edit().putInt("spot_show_count", count).commit();
     }
 
-    public void setSpotShowDate(long j) {
-        this.prefs.edit().putLong("spot_show_date", j).commit();
+    public void setSpotShowDate(long date) {
+        this.prefs.edit().putLong("spot_show_date", date).commit();
     }
 
-    public void setVersionCode(int i) {
-        this.prefs.edit().putInt("versionCode", i).apply();
+    public void setVersionCode(int versionCode) {
+        this.prefs.edit().putInt("versionCode", versionCode).apply();
     }
 
-    public void setVisitorMode(boolean z) {
-        this.prefs.edit().putBoolean("visitor_mode", z).commit();
+    public void setVisitorMode(boolean visitorMode) {
+        this.prefs.edit().putBoolean("visitor_mode", visitorMode).commit();
     }
 
-    public void setVoice(boolean z) {
-        this.prefs.edit().putBoolean("voice", z).apply();
+    public void setVoice(boolean voice) {
+        this.prefs.edit().putBoolean("voice", voice).apply();
     }
 
-    public void setVoiceType(int i) {
+    public void setVoiceType(int voiceType) {
         // The key is spelled "voide_type" in both setter and getter; renaming one alone would lose
         // the stored value.
-        this.prefs.edit().putInt("voide_type", i).apply();
+        this.prefs.edit().putInt("voide_type", voiceType).apply();
     }
 
     public boolean isHorizontal() {
@@ -119,41 +119,41 @@ public class SettingsPrefs {
         return this.prefs.getBoolean("visitor_mode", false);
     }
 
-    public void setHorizontal(boolean z) {
-        this.prefs.edit().putBoolean("horizontal", z).apply();
+    public void setHorizontal(boolean horizontal) {
+        this.prefs.edit().putBoolean("horizontal", horizontal).apply();
     }
 
-    public void setFirstOpenAppTime(long j) {
-        this.prefs.edit().putLong("first_open_app_time", j).apply();
+    public void setFirstOpenAppTime(long time) {
+        this.prefs.edit().putLong("first_open_app_time", time).apply();
     }
 
-    public void setFunction(boolean z) {
-        this.prefs.edit().putBoolean("function", z).apply();
+    public void setFunction(boolean function) {
+        this.prefs.edit().putBoolean("function", function).apply();
     }
 
-    public void setFirstConvert(boolean z) {
-        this.prefs.edit().putBoolean("is_first_convert", z).apply();
+    public void setFirstConvert(boolean firstConvert) {
+        this.prefs.edit().putBoolean("is_first_convert", firstConvert).apply();
     }
 
-    public void setOaid(String str) {
-        this.prefs.edit().putString("oaid", str).apply();
+    public void setOaid(String oaid) {
+        this.prefs.edit().putString("oaid", oaid).apply();
     }
 
-    public void setShake(boolean z) {
-        this.prefs.edit().putBoolean("shake", z).apply();
+    public void setShake(boolean shake) {
+        this.prefs.edit().putBoolean("shake", shake).apply();
     }
 
-    public void setShowAgreement(boolean z) {
+    public void setShowAgreement(boolean showAgreement) {
         // The agreement flag is committed synchronously so it is on disk before the caller goes
         // on.
-        this.prefs.edit().putBoolean("show_agreement", z).commit();
+        this.prefs.edit().putBoolean("show_agreement", showAgreement).commit();
     }
 
-    public void setSplashShowCount(int i) {
-        this.prefs.edit().putInt("splash_show_count", i).commit();
+    public void setSplashShowCount(int count) {
+        this.prefs.edit().putInt("splash_show_count", count).commit();
     }
 
-    public void setSplashShowDate(long j) {
-        this.prefs.edit().putLong("splash_show_date", j).commit();
+    public void setSplashShowDate(long date) {
+        this.prefs.edit().putLong("splash_show_date", date).commit();
     }
 }
