@@ -34,8 +34,8 @@ public class RectProgressView extends View {
 
     private void init(Context context, AttributeSet attrs){
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RectProgressView);
-        progress = (ta.getFloat(0, 0));
-        int bgColor = ta.getColor(1, 0xEE888888);
+        progress = ta.getFloat(R.styleable.RectProgressView_progress, 0);
+        int bgColor = ta.getColor(R.styleable.RectProgressView_rectColor, 0xEE888888);
         ta.recycle();
 
         sweepAngle = progress * 360;

@@ -21,7 +21,7 @@ public class AesUtil {
 
         if (content == null)
             return null;
-        byte[] b = Base64.decode(content, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        byte[] encrypted = Base64.decode(content, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         try {
 
             //对密钥进行处理
@@ -30,7 +30,7 @@ public class AesUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec("16-Bytes--String".getBytes());//使用CBC模式，需要一个向量iv
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, iv);
-            byte[] result = cipher.doFinal(b);
+            byte[] result = cipher.doFinal(encrypted);
             return new String(result, "UTF-8"); //明文
 
         } catch (UnsupportedEncodingException e) {

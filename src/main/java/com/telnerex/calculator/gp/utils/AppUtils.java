@@ -339,22 +339,22 @@ public class AppUtils {
      * UUID, or a new random UUID.
      */
     public static String[] getDeviceIdInfo(Context context) {
-        String flag = "";
+        String idType = "";
         String[] result = new String[2];
         String deviceID = "";
         deviceID = getImei(context);
         if (!StringUtils.isEmpty(deviceID) && !deviceID.equals("0")) {
-            flag = "imei";
+            idType = "imei";
             // A usable IMEI overwrites the stored "uuid", so later runs without an IMEI reuse it.
             SharedPreferences sharedPreferences = context.getSharedPreferences("share_imei", Context.MODE_MULTI_PROCESS);
             sharedPreferences.edit().putString("uuid", deviceID).apply();
-            result[0] = flag;
+            result[0] = idType;
         }
         // A "0" IMEI is treated as missing.
         if (StringUtils.isEmpty(deviceID) || deviceID.equals("0")) {
             deviceID = getAndroidId(context);
-            flag = "androidId";
-            result[0] = flag;
+            idType = "androidId";
+            result[0] = idType;
         }
         if(TextUtils.isEmpty(deviceID)){
             SharedPreferences sharedPreferences = context.getSharedPreferences("share_imei", Context.MODE_MULTI_PROCESS);
@@ -365,8 +365,8 @@ public class AppUtils {
                 deviceID = UUID.randomUUID().toString().replaceAll("-","");
                 sharedPreferences.edit().putString("uuid",deviceID).apply();
             }
-            flag = "uuid";
-            result[0] = flag;
+            idType = "uuid";
+            result[0] = idType;
         }
         result[1] = deviceID;
         return result;
@@ -423,11 +423,11 @@ public class AppUtils {
         try {
             // The status bar height is read through reflection on the internal dimen class. Any
             // failure yields 0.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return activity.getResources().getDimensionPixelSize(x);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            return activity.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

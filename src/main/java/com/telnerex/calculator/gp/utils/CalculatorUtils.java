@@ -457,39 +457,38 @@ public class CalculatorUtils {
 
         /* 提取函数变量间的逗号，将逗号前字符串和逗号后字符串分隔处理 */
         String str = null;
-        // Splitting on ',' gives str1 = "gcd(12" and str2 = "18)…" for "gcd(12,18)". Only the
-        // first two pieces are used.
+        // Splitting on ',' gives firstPart = "gcd(12" and secondPart = "18)…" for "gcd(12,18)".
+        // Only the first two pieces are used.
         String strArray[] = tempStrFunc.split(",");
 
         /* 如果使用逗号将函数变量分隔后得到2个以上字符串 */
         if (strArray != null && strArray.length > 1) {
-            String str1 = strArray[0];
-            String str2 = strArray[1];
+            String firstPart = strArray[0];
+            String secondPart = strArray[1];
             /* 如果函数字段是数字  */
-            if (StringUtils.isNumeric(str1) || StringUtils.isNumeric(str2)) {
-                str = "";
-                return str;
+            if (StringUtils.isNumeric(firstPart) || StringUtils.isNumeric(secondPart)) {
+                return "";
             }
 
             /*寻找第二个参数的结束括号*/
-            int temp = 1;
-            int temp1 = 0;
-            char[] c = str2.toCharArray();
-            for (int i = 0; i < c.length; i++) {
-                if (c[i] == '(') {
-                    temp++;
-                } else if (c[i] == ')') {
-                    if (--temp == 0) {
-                        temp1 = i;
+            int depth = 1;
+            int closeIndex = 0;
+            char[] chars = secondPart.toCharArray();
+            for (int i = 0; i < chars.length; i++) {
+                if (chars[i] == '(') {
+                    depth++;
+                } else if (chars[i] == ')') {
+                    if (--depth == 0) {
+                        closeIndex = i;
                         break;
                     }
                 }
             }
 
             if (function.equals("gcd")) {
-                str = "(" + str1.replace(function, "") + ")\u3141(" + str2.substring(0, temp1) + ")" + str2.substring(temp1);
+                str = "(" + firstPart.replace(function, "") + ")\u3141(" + secondPart.substring(0, closeIndex) + ")" + secondPart.substring(closeIndex);
             } else {
-                str = "(" + str1.replace(function, "") + ")\u041C(" + str2.substring(0, temp1) + ")" + str2.substring(temp1);
+                str = "(" + firstPart.replace(function, "") + ")\u041C(" + secondPart.substring(0, closeIndex) + ")" + secondPart.substring(closeIndex);
             }
 
             tempStrFunc = str;
@@ -502,7 +501,7 @@ public class CalculatorUtils {
     /**
      * 计算表达式。
      */
-    public static String evaluate(String expression, Context context, boolean isDef, boolean notifyUnusable) {
+    public static String evaluate(String expression, Context context, boolean isDeg, boolean notifyUnusable) {
         /* 以根号结尾的表达式无法计算 */
         if (expression.endsWith("\u2714") || expression.endsWith("\u221A")) {
             if (notifyUnusable) {
@@ -669,7 +668,7 @@ public class CalculatorUtils {
                             break;
                         case 's':
                             // sin
-                            if (isDef) {
+                            if (isDeg) {
                                 value[nPos - 1] = Math.sin(value[nPos - 1] / 180 * PI);//角度
                                 nPos++;
                             } else {
@@ -679,7 +678,7 @@ public class CalculatorUtils {
                             break;
                         case 't':
                             // tan
-                            if (isDef) {
+                            if (isDeg) {
                                 // In degrees, tan is undefined where |x|/90 is odd. For example,
                                 // 270/90 = 3 and 3 % 2 == 1, so the error is shown. 180/90 = 2
                                 // passes.
@@ -711,7 +710,7 @@ public class CalculatorUtils {
                             break;
                         case 'c':
                             // cos
-                            if (isDef) {
+                            if (isDeg) {
                                 value[nPos - 1] = Math.cos(value[nPos - 1] / 180 * PI);//角度
                                 nPos++;
                             } else {
@@ -784,7 +783,7 @@ public class CalculatorUtils {
                                 }
                                 return null;
                             } else {
-                                if (isDef) {
+                                if (isDeg) {
                                     value[nPos - 1] = Math.asin(value[nPos - 1])
                                             * 180 / PI;
                                     nPos++;
@@ -801,7 +800,7 @@ public class CalculatorUtils {
                                 }
                                 return null;
                             } else {
-                                if (isDef) {
+                                if (isDeg) {
                                     value[nPos - 1] = Math.acos(value[nPos - 1])
                                             * 180 / PI;
                                     nPos++;
@@ -812,7 +811,7 @@ public class CalculatorUtils {
                             }
                             break;
                         case 'z':
-                            if (isDef) {
+                            if (isDeg) {
                                 value[nPos - 1] = Math.atan(value[nPos - 1])
                                         * 180 / PI;
                                 nPos++;
@@ -931,7 +930,7 @@ public class CalculatorUtils {
                     break;
                 case 's':
                     // sin
-                    if (isDef) {
+                    if (isDeg) {
                         value[nPos - 1] = Math.sin(value[nPos - 1] / 180 * PI);
                         nPos++;
                     } else {
@@ -941,7 +940,7 @@ public class CalculatorUtils {
                     break;
                 case 't':
                     // tan
-                    if (isDef) {
+                    if (isDeg) {
                         // 判断非法值
                         if (Math.abs(value[nPos - 1]) / 90 % 2 == 1) {
 
@@ -968,7 +967,7 @@ public class CalculatorUtils {
                     break;
                 case 'c':
                     // cos
-                    if (isDef) {
+                    if (isDeg) {
                         value[nPos - 1] = Math.cos(value[nPos - 1] / 180 * PI);
                         nPos++;
                     } else {
@@ -1048,7 +1047,7 @@ public class CalculatorUtils {
                         }
                         return null;
                     } else {
-                        if (isDef) {
+                        if (isDeg) {
                             value[nPos - 1] = Math.asin(value[nPos - 1]) * 180
                                     / PI;
                             nPos++;
@@ -1065,7 +1064,7 @@ public class CalculatorUtils {
                         }
                         return null;
                     } else {
-                        if (isDef) {
+                        if (isDeg) {
                             value[nPos - 1] = Math.acos(value[nPos - 1]) * 180
                                     / PI;
                             nPos++;
@@ -1076,7 +1075,7 @@ public class CalculatorUtils {
                     }
                     break;
                 case 'z':
-                    if (isDef) {
+                    if (isDeg) {
                         value[nPos - 1] = Math.atan(value[nPos - 1]) * 180 / PI;
                         nPos++;
                     } else {

@@ -25,40 +25,40 @@ public class ChineseAmountFormatter {
         //将number转换为字符串类型
         String numStr = String.valueOf(number);
         //取数字索引
-        int ariticNumber = 0;
+        int digitIndex = 0;
         //用于保存转换后的结果
-        String arcticNumberTmp = "";
+        String result = "";
         //是否需要补零
         boolean isZero = false;
         //从字符串的起始位置
         for(int i = UNITS.length-numStr.length(); i < UNITS.length; i++){
             //取出当前位置的数字（字符）
-            char numChar = numStr.charAt(ariticNumber++);
+            char numChar = numStr.charAt(digitIndex++);
             if(numChar == '0'){
                 // 当前数字是零：单位不是 亿、万、圆 时只标记补零，否则只保留单位
                 if(!(UNITS[i] == "亿" || UNITS[i] == "万" || UNITS[i] == "圆")){
                     isZero = true;
                 }else{
-                    arcticNumberTmp += UNITS[i];
+                    result += UNITS[i];
                     isZero = false;
                 }
             }else{
                 if(isZero){
                     //只补一个零
-                    arcticNumberTmp += "零";
+                    result += "零";
                     //补零之后，某个角标不需要补零了
                     isZero = false;
                 }
-                arcticNumberTmp +=  DIGITS[Integer.parseInt(String.valueOf(numChar))] + UNITS[i];
+                result +=  DIGITS[Integer.parseInt(String.valueOf(numChar))] + UNITS[i];
             }
         }
         //如果角分都为零，加上整
-        if(!arcticNumberTmp.endsWith("角") && !arcticNumberTmp.endsWith("分")){
-            arcticNumberTmp += "整";
+        if(!result.endsWith("角") && !result.endsWith("分")){
+            result += "整";
         }
         //去除多余的万（亿万 -> 亿）
-        arcticNumberTmp = arcticNumberTmp.replaceAll("亿万", "亿");
+        result = result.replaceAll("亿万", "亿");
 
-        return arcticNumberTmp;
+        return result;
     }
 }

@@ -20,7 +20,7 @@ import com.telnerex.calculator.gp.prefs.SettingsPrefs;
 public class DeviceInfoReport {
 
     Context context;
-    SettingsPrefs oaidHelper;
+    SettingsPrefs settings;
 
     public DeviceInfoReport(Context context) {
 
@@ -35,10 +35,10 @@ public class DeviceInfoReport {
      * The SettingsPrefs helper is created on the first call and reused after that.
      */
     public String getOaid() {
-        if (oaidHelper == null) {
-            oaidHelper = new SettingsPrefs(context);
+        if (settings == null) {
+            settings = new SettingsPrefs(context);
         }
-        return oaidHelper.getOaid();
+        return settings.getOaid();
     }
 
     public String getOsVersion() {
@@ -151,8 +151,7 @@ public class DeviceInfoReport {
                     item.put(data,itemObject);
                     jsonArray.put(item);
                 }
-                String json = jsonArray.toString();
-                return json;
+                return jsonArray.toString();
             } catch (JSONException e) {
                 // The checked JSONException is wrapped so callers need no checked handling.
                 throw new RuntimeException(e);

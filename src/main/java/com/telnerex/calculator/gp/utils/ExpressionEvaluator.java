@@ -21,14 +21,14 @@ public class ExpressionEvaluator {
     private static double PI = Math.atan(1) * 4;
 
     /**
-     * Multiplies 1..floor(temp); 5 gives 120, and 0 or anything below 1 gives 1.
+     * Multiplies 1..floor(n); 5 gives 120, and 0 or anything below 1 gives 1.
      */
-    private static double factorial(double temp) {
-        double temp2 = 1;
-        for (int i = 1; i <= temp; i++) {
-            temp2 = temp2 * i;
+    private static double factorial(double n) {
+        double result = 1;
+        for (int i = 1; i <= n; i++) {
+            result = result * i;
         }
-        return temp2;
+        return result;
     }
 
 

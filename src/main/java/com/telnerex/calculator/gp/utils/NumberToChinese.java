@@ -16,22 +16,22 @@ public class NumberToChinese {
         int jiao = (int) (data % (x *= 10) / (x / 10));
         long yuan = data / x;
 
-        int a[] = new int[20];
-        int c = 0;
+        int sections[] = new int[20];
+        int sectionCount = 0;
         while (yuan != 0) {
-            a[c++] = (int) (yuan % 10000);
+            sections[sectionCount++] = (int) (yuan % 10000);
             yuan /= 10000;
         }
 
         String result = "";
         boolean isZero = true;
-        for (int i = 0; i < c; i++) {
-            String str = formatSection(a[i]);
+        for (int i = 0; i < sectionCount; i++) {
+            String str = formatSection(sections[i]);
             if (i % 2 == 0) isZero = "".equals(str);
             if (i == 0) {
             }else if (i % 2 == 0) {
                 str += "亿";
-                if (a[i - 1] < 1000 && a[i - 1] > 0) {
+                if (sections[i - 1] < 1000 && sections[i - 1] > 0) {
                     str += "零";
                 }
             } else {
@@ -39,7 +39,7 @@ public class NumberToChinese {
                     str += "零";
                 } else {
                     str += "万";
-                    if (a[i - 1] < 1000 && a[i - 1] > 0) {
+                    if (sections[i - 1] < 1000 && sections[i - 1] > 0) {
                         str += "零";
                     }
                 }
@@ -53,25 +53,25 @@ public class NumberToChinese {
         return result;
     }
 
-    private static String formatSection(int a) {
-        if (a < 0 || a > 10000) {
+    private static String formatSection(int section) {
+        if (section < 0 || section > 10000) {
             throw new IllegalArgumentException("参数必须是大于等于 0，小于 10000 的整数！");
         }
 
-        int b;
+        int digit;
         String unit[] = {"", "十", "百", "千"};
         String str = "";
         int x = 10;
         boolean isZero = true;
-        String aStr = new Integer(a).toString();
-        int c = aStr.length();
-        for (int i = 0; i < c && a != 0; i++, a /= x) {
-            b = a % x;
-            if (b == 0) {
-                if (!isZero) str = DIGITS[b] + str;
+        String sectionText = new Integer(section).toString();
+        int length = sectionText.length();
+        for (int i = 0; i < length && section != 0; i++, section /= x) {
+            digit = section % x;
+            if (digit == 0) {
+                if (!isZero) str = DIGITS[digit] + str;
                 isZero = true;
             } else {
-                str = DIGITS[b] + unit[i] + str;
+                str = DIGITS[digit] + unit[i] + str;
                 isZero = false;
             }
         }

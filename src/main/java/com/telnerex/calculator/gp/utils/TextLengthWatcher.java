@@ -9,17 +9,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class TextLengthWatcher implements TextWatcher {
-    private EditText et;
-    private int num;
+    private EditText editText;
+    private int maxLength;
     private Context context;
 
-    private TextView num_tv;
+    private TextView counterView;
 
-    public TextLengthWatcher(Context context, EditText et, int num, TextView num_tv) {
+    public TextLengthWatcher(Context context, EditText editText, int maxLength, TextView counterView) {
         this.context = context;
-        this.et = et;
-        this.num = num;
-        this.num_tv = num_tv;
+        this.editText = editText;
+        this.maxLength = maxLength;
+        this.counterView = counterView;
     }
 
     @Override
@@ -33,16 +33,16 @@ public class TextLengthWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // When the text exceeds num it is cut to num characters and the cursor is clamped to the
-        // new end.
-        int number = s.length();
-        if (number > num) {
+        // When the text exceeds maxLength it is cut to maxLength characters and the cursor is
+        // clamped to the new end.
+        int length = s.length();
+        if (length > maxLength) {
             int selEndIndex = Selection.getSelectionEnd(s);
             // 截取新字符串
-            String newStr = s.toString().substring(0, num);
+            String newStr = s.toString().substring(0, maxLength);
             // setText fires afterTextChanged again. The text is now within the limit, so the
             // counter is also set by the else branch.
-            et.setText(newStr);
+            editText.setText(newStr);
 
             // 新字符串的长度
             int newLen = newStr.length();
@@ -51,17 +51,15 @@ public class TextLengthWatcher implements TextWatcher {
                 selEndIndex = newLen;
             }
             // 设置新光标所在的位置
-            Selection.setSelection(et.getText(), selEndIndex);
-            Toast.makeText(context, "文字数不能超过  " + num, Toast.LENGTH_SHORT).show();
-            if (num_tv != null) {
-                // The counter's denominator is always 300, whatever num is.
-                String num = this.num + "/300";
-                num_tv.setText(num);
+            Selection.setSelection(editText.getText(), selEndIndex);
+            Toast.makeText(context, "文字数不能超过  " + maxLength, Toast.LENGTH_SHORT).show();
+            if (counterView != null) {
+                // The counter's denominator is always 300, whatever maxLength is.
+                counterView.setText(maxLength + "/300");
             }
         } else {
-            if (num_tv != null) {
-                String num = number + "/300";
-                num_tv.setText(num);
+            if (counterView != null) {
+                counterView.setText(length + "/300");
             }
         }
     }

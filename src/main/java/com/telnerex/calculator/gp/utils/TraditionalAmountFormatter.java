@@ -25,40 +25,40 @@ public class TraditionalAmountFormatter {
         //將number轉換為字符串類型
         String numStr = String.valueOf(number);
         //取數字索引
-        int ariticNumber = 0;
+        int digitIndex = 0;
         //用於保存轉換後的結果
-        String arcticNumberTmp = "";
+        String result = "";
         //是否需要補零
         boolean isZero = false;
         //從字符串的起始位置
         for(int i = UNITS.length-numStr.length(); i < UNITS.length; i++){
             //取出當前位置的數字（字符）
-            char numChar = numStr.charAt(ariticNumber++);
+            char numChar = numStr.charAt(digitIndex++);
             if(numChar == '0'){
                 // 當前數字是零：單位不是 億、萬、圓 時只標記補零，否則只保留單位
                 if(!(UNITS[i] == "億" || UNITS[i] == "萬" || UNITS[i] == "圓")){
                     isZero = true;
                 }else{
-                    arcticNumberTmp += UNITS[i];
+                    result += UNITS[i];
                     isZero = false;
                 }
             }else{
                 if(isZero){
                     //只補一個零
-                    arcticNumberTmp += "零";
+                    result += "零";
                     //補零之後，某個角標不需要補零了
                     isZero = false;
                 }
-                arcticNumberTmp +=  DIGITS[Integer.parseInt(String.valueOf(numChar))] + UNITS[i];
+                result +=  DIGITS[Integer.parseInt(String.valueOf(numChar))] + UNITS[i];
             }
         }
         //如果角分都為零，加上整
-        if(!arcticNumberTmp.endsWith("角") && !arcticNumberTmp.endsWith("分")){
-            arcticNumberTmp += "整";
+        if(!result.endsWith("角") && !result.endsWith("分")){
+            result += "整";
         }
         //去除多餘的萬（億萬 -> 億）
-        arcticNumberTmp = arcticNumberTmp.replaceAll("億萬", "億");
+        result = result.replaceAll("億萬", "億");
 
-        return arcticNumberTmp;
+        return result;
     }
 }
