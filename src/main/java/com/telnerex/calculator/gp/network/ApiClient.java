@@ -56,7 +56,7 @@ public class ApiClient {
         HttpURLConnection urlConnection = null;
         try {
             //初始化HttpURLConnection类
-            java.net.URL url = new java.net.URL(str);
+            URL url = new URL(str);
             urlConnection = (HttpURLConnection) url.openConnection();
             //设置请求方式
             urlConnection.setRequestMethod("GET");

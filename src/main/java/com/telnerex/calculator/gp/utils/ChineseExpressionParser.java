@@ -249,14 +249,14 @@ public class ChineseExpressionParser {
                 "([负]?[0123456789零一二两三四五六七八九十百千万亿点\\d.]+)"  // 可选“负”前缀加数字
         );
 
-        Matcher m_new = pAll.matcher(result);
-        StringBuffer sb_new = new StringBuffer();
-        while (m_new.find()) {
-            String g1 = normalizeNumber(m_new.group(1));
-            m_new.appendReplacement(sb_new, g1);
+        Matcher mAll = pAll.matcher(result);
+        StringBuffer sbAll = new StringBuffer();
+        while (mAll.find()) {
+            String g1 = normalizeNumber(mAll.group(1));
+            mAll.appendReplacement(sbAll, g1);
         }
-        m_new.appendTail(sb_new);
-        result = sb_new.toString();
+        mAll.appendTail(sbAll);
+        result = sbAll.toString();
 
         // 把剩余的中文数字、运算符及其他词统一替换
         result = result
