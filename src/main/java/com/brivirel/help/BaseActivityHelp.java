@@ -129,12 +129,11 @@ public abstract class BaseActivityHelp extends Activity {
 
     @SuppressWarnings("deprecation")
     public void renderActivity() {
-        RelativeLayout mainLayout = (RelativeLayout) mHelpDecorator.createMainLayout();
-        // View ids 50, 10 and 30 must match the ids HelpDecorator.createMainLayout assigns, or
-        // these lookups return null.
-        mWebView = (WebView) mainLayout.findViewById(50);
-        mBtnHelp = (Button) mainLayout.findViewById(10);
-        mBtnMore = (Button) mainLayout.findViewById(30);
+        RelativeLayout mainLayout = mHelpDecorator.createMainLayout();
+        // The views are found by the ids HelpDecorator.createMainLayout gives them.
+        mWebView = (WebView) mainLayout.findViewById(HelpDecorator.ID_WEBVIEW);
+        mBtnHelp = (Button) mainLayout.findViewById(HelpDecorator.ID_BUTTON_HELP);
+        mBtnMore = (Button) mainLayout.findViewById(HelpDecorator.ID_BUTTON_MORE);
         mBtnHelp.setOnClickListener(onHelpClickListener);
         mBtnMore.setOnClickListener(onMoreClickListener);
         mWebView.setWebViewClient(mWebViewClient);

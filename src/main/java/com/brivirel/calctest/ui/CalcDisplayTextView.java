@@ -39,9 +39,9 @@ public class CalcDisplayTextView extends CalcDisplay  {
         if (attrs != null) {
             TypedArray a =  getContext().obtainStyledAttributes(attrs, R.styleable.CalcDisplay);
             if (!isInEditMode()) {
-                // Index 1 of the CalcDisplay styleable names the font. In the layout editor fonts
+                // The fontName attribute names the font. In the layout editor fonts
                 // are skipped.
-                Typeface customFont = FontManager.getInstance().getTypeface(a.getString(1));
+                Typeface customFont = FontManager.getInstance().getTypeface(a.getString(R.styleable.CalcDisplay_fontName));
                 if (customFont != null) {
                     setTypeface(customFont);
                 }

@@ -37,8 +37,8 @@ public class CalcHistoryDisplayTextView extends HistoryView {
             final TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.CalcDisplay);
             String pathToFont = "fonts/";
             if (!isInEditMode()) {
-                pathToFont += attr.getString(1);
-                FontManager.getInstance().getTypeface(attr.getString(1));
+                pathToFont += attr.getString(R.styleable.CalcDisplay_fontName);
+                FontManager.getInstance().getTypeface(attr.getString(R.styleable.CalcDisplay_fontName));
             }
             attr.recycle();
         }

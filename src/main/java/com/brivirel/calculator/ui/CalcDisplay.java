@@ -34,7 +34,7 @@ public class CalcDisplay extends TextView implements CalcListener, MenuItem.OnMe
     public CalcDisplay(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalcDisplay);
-        maxDigits = a.getInt(0, 10);
+        maxDigits = a.getInt(R.styleable.CalcDisplay_digits, 10);
         a.recycle();
     }
 

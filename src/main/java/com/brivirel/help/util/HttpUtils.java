@@ -12,6 +12,7 @@ import lombok.SneakyThrows;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -45,7 +46,7 @@ public class HttpUtils {
 			try {
 				HttpResponse response = HttpUtils.doRemoteGet(httpclient, localContext, url);
 				// Only status 200 counts as OK; redirects and other 2xx codes return false.
-				boolean result = response.getStatusLine().getStatusCode() == 200;
+				boolean result = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 				// The body is consumed so the same client can be reused for the next request.
 				response.getEntity().consumeContent();
 				
