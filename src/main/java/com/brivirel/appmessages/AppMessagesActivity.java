@@ -256,10 +256,10 @@ public class AppMessagesActivity extends BaseActivity
         {
             try
             {
-                Method method1 = Display.class.getMethod("getRawWidth");
-                Method method2 = Display.class.getMethod("getRawHeight");
-                size.x = (Integer) method1.invoke(display);
-                size.y = (Integer) method2.invoke(display);
+                Method getRawWidth = Display.class.getMethod("getRawWidth");
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
+                size.x = (Integer) getRawWidth.invoke(display);
+                size.y = (Integer) getRawHeight.invoke(display);
             }
             catch (Exception e)
             {

@@ -227,10 +227,10 @@ public abstract class BaseActivityHelp extends Activity {
         // method is rethrown as RuntimeException.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                Method mGetRawH = Display.class.getMethod("getRawWidth");
-                Method mGetRawW = Display.class.getMethod("getRawHeight");
-                width = (Integer) mGetRawH.invoke(display);
-                height = (Integer) mGetRawW.invoke(display);
+                Method getRawWidth = Display.class.getMethod("getRawWidth");
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
+                width = (Integer) getRawWidth.invoke(display);
+                height = (Integer) getRawHeight.invoke(display);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -271,8 +271,7 @@ public class KeyboardLayout extends RelativeLayout {
                 // never added, so a RIGHT_OF rule would refer to a missing view. The key is pinned
                 // to the parent's left edge instead.
                 boolean left = key.leftOf == 16777216 && orientation == Configuration.ORIENTATION_PORTRAIT;
-                boolean be = AppPrefs.hasOrientationOverride(getContext());
-                if(be){
+                if(AppPrefs.hasOrientationOverride(getContext())){
                     left = key.leftOf == 16777216 && AppPrefs.isPortraitLayout(this.getContext());
                 }
                 if (left) {
