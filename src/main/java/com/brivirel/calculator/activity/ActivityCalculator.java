@@ -134,7 +134,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 
 			// With system rotation on, the in-app orientation lock is cleared and the sensor
 			// decides orientation freely.
-			AppPrefs.setAutoOrient(this, false);
+			AppPrefs.setOrientationLocked(this, false);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 		} else {
@@ -143,28 +143,26 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 			} catch (Exception e) {
 			}
 
-			// First time rotation is off: lock to the current orientation. Note the stored
-			// "landscape" flag is true for portrait, and the true flag maps to SENSOR_PORTRAIT
-			// throughout this class.
-			if (!AppPrefs.isAutoOrient(this)) {
-				AppPrefs.setAutoOrient(this, true);
+			// First time rotation is off: lock to the current orientation.
+			if (!AppPrefs.isOrientationLocked(this)) {
+				AppPrefs.setOrientationLocked(this, true);
 
 				orientation = getResources().getConfiguration().orientation;
 
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-					AppPrefs.setLandscape(this, true);
+					AppPrefs.setPortraitLocked(this, true);
 
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
 				} else {
-					AppPrefs.setLandscape(this, false);
+					AppPrefs.setPortraitLocked(this, false);
 
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				}
 
 			} else {
-				if (AppPrefs.isLandscape(this)) {
+				if (AppPrefs.isPortraitLocked(this)) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 				} else {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -216,29 +214,29 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
 
 		if (autoOrient == true) {
-			AppPrefs.setAutoOrient(this, false);
+			AppPrefs.setOrientationLocked(this, false);
 
 		} else {
 
-			if (!AppPrefs.isAutoOrient(this)) {
-				AppPrefs.setAutoOrient(this, true);
+			if (!AppPrefs.isOrientationLocked(this)) {
+				AppPrefs.setOrientationLocked(this, true);
 
 				orientation = getResources().getConfiguration().orientation;
 
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-					AppPrefs.setLandscape(this, true);
+					AppPrefs.setPortraitLocked(this, true);
 
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
 				} else {
-					AppPrefs.setLandscape(this, false);
+					AppPrefs.setPortraitLocked(this, false);
 
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				}
 
 			} else {
-				if (AppPrefs.isLandscape(this)) {
+				if (AppPrefs.isPortraitLocked(this)) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 				} else {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -338,7 +336,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 			setbutton.setOnClickListener(this);
 
 			// When the in-app lock is off the rotate button is hidden but still clickable.
-			if (!AppPrefs.isAutoOrient(this)) {
+			if (!AppPrefs.isOrientationLocked(this)) {
 				btn_rotate.setOnClickListener(this);
 				btn_rotate.setVisibility(View.INVISIBLE);
 			} else {
@@ -525,8 +523,8 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				switch (skin) {
 				case MODERN:
 					setTheme(R.style.CalcTheme_Modern);
-					if (AppPrefs.isAutoOrient(this)) {
-						if (AppPrefs.isLandscape(this)) {
+					if (AppPrefs.isOrientationLocked(this)) {
+						if (AppPrefs.isPortraitLocked(this)) {
 							setContentView(R.layout.activity_skin_modern_port);
 						} else {
 							setContentView(R.layout.activity_skin_modern_land);
@@ -563,8 +561,8 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 					// Combined width plus height above 2020 px on asus devices selects the s4
 					// curved layouts, for example 1080+1920 = 3000.
 					if (width + height > heightLimit && Build.MANUFACTURER.equals("asus")) {
-						if (AppPrefs.isAutoOrient(this)) {
-							if (AppPrefs.isLandscape(this)) {
+						if (AppPrefs.isOrientationLocked(this)) {
+							if (AppPrefs.isPortraitLocked(this)) {
 								setContentView(R.layout.activity_skin_curved_s4_port);
 							} else {
 								setContentView(R.layout.activity_skin_curved_s4_land);
@@ -573,8 +571,8 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 							setContentView(R.layout.activity_skin_curved_s4);
 						}
 					} else {
-						if (AppPrefs.isAutoOrient(this)) {
-							if (AppPrefs.isLandscape(this)) {
+						if (AppPrefs.isOrientationLocked(this)) {
+							if (AppPrefs.isPortraitLocked(this)) {
 								setContentView(R.layout.activity_skin_curved_port);
 							} else {
 								setContentView(R.layout.activity_skin_curved_land);
@@ -594,9 +592,9 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				break;
 				default:
 					setTheme(R.style.CalcTheme_Default);
-					if (AppPrefs.isAutoOrient(this)) {
+					if (AppPrefs.isOrientationLocked(this)) {
 
-						if (AppPrefs.isLandscape(this)) {
+						if (AppPrefs.isPortraitLocked(this)) {
 
 							setContentView(R.layout.activity_skin_default_port);
 						} else {
@@ -770,23 +768,22 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 	}
 
 	protected void toggleOrientation(View view) {
-		boolean autoOrient = AppPrefs.isAutoOrient(this);
-		boolean isLandscape = true;
+		boolean locked = AppPrefs.isOrientationLocked(this);
+		boolean portrait = true;
 
-		if (autoOrient) {
-			// With the lock off, the first press always locks to the "landscape" flag, which
-			// requests portrait.
-			isLandscape = !AppPrefs.isLandscape(this);
+		if (locked) {
+			// With the lock off, the first press always locks to portrait.
+			portrait = !AppPrefs.isPortraitLocked(this);
 		}
 
-		if (isLandscape) {
+		if (portrait) {
 
-			AppPrefs.setLandscape(this, true);
+			AppPrefs.setPortraitLocked(this, true);
 
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
 		} else {
-			AppPrefs.setLandscape(this, false);
+			AppPrefs.setPortraitLocked(this, false);
 
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
@@ -798,15 +795,15 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 
 		// The variable is true in portrait and then overridden by the stored flag when locked; a
 		// true value hides the indicator.
-		boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-		boolean autoOrient = AppPrefs.isAutoOrient(this);
+		boolean locked = AppPrefs.isOrientationLocked(this);
 
-		if (autoOrient) {
-			isLandscape = AppPrefs.isLandscape(this);
+		if (locked) {
+			portrait = AppPrefs.isPortraitLocked(this);
 		}
 
-		if (isLandscape) {
+		if (portrait) {
 			if (indicator != null) {
 				indicator.setVisibility(View.INVISIBLE);
 			}
@@ -861,10 +858,10 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 			return;
 		}
 
-		boolean autoOrient = AppPrefs.isAutoOrient(this);
+		boolean locked = AppPrefs.isOrientationLocked(this);
 
-		if (autoOrient) {
-			if (AppPrefs.isLandscape(this)) {
+		if (locked) {
+			if (AppPrefs.isPortraitLocked(this)) {
 
 			}
 		}

@@ -103,8 +103,8 @@ public class KeyboardLayout extends RelativeLayout {
 
         // The same override check appears in placeKey and sizeKeys. All three must agree, or the
         // main keys get anchored and sized for the wrong layout.
-        if(AppPrefs.hasOrientationOverride(getContext())){
-            showFunctionLayout = !AppPrefs.isPortraitLayout(context);
+        if(AppPrefs.isOrientationLocked(getContext())){
+            showFunctionLayout = !AppPrefs.isPortraitLocked(context);
         }
         if (showFunctionLayout) {
             KeyView instance = null;
@@ -271,8 +271,8 @@ public class KeyboardLayout extends RelativeLayout {
                 // never added, so a RIGHT_OF rule would refer to a missing view. The key is pinned
                 // to the parent's left edge instead.
                 boolean left = key.leftOf == 16777216 && orientation == Configuration.ORIENTATION_PORTRAIT;
-                if(AppPrefs.hasOrientationOverride(getContext())){
-                    left = key.leftOf == 16777216 && AppPrefs.isPortraitLayout(this.getContext());
+                if(AppPrefs.isOrientationLocked(getContext())){
+                    left = key.leftOf == 16777216 && AppPrefs.isPortraitLocked(this.getContext());
                 }
                 if (left) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -343,8 +343,8 @@ public class KeyboardLayout extends RelativeLayout {
         int w = layoutWidth / 4;
         boolean landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        if(AppPrefs.hasOrientationOverride(getContext())){
-            landscape = !AppPrefs.isPortraitLayout(getContext());
+        if(AppPrefs.isOrientationLocked(getContext())){
+            landscape = !AppPrefs.isPortraitLocked(getContext());
         }
 
         if (landscape) {
@@ -362,8 +362,8 @@ public class KeyboardLayout extends RelativeLayout {
         // size so the key plus margins still fits its cell. Example: with w = 270, GIRL gives bnd
         // = (int)(270 * 0.025) = 6, w = 258 and w2 = 528.
         if(theme == KeyboardTheme.GIRL){
-            if(AppPrefs.hasOrientationOverride(getContext())){
-                if(!AppPrefs.isPortraitLayout(getContext())){
+            if(AppPrefs.isOrientationLocked(getContext())){
+                if(!AppPrefs.isPortraitLocked(getContext())){
                     bnd = (int)(w * 0.025);
                 } else {
                     bnd = (int)(w * 0.025);
@@ -401,8 +401,8 @@ public class KeyboardLayout extends RelativeLayout {
             h = ((b1 / 5) * 2) - (bnd * 2);
 
         } else if(theme == KeyboardTheme.OLD){
-            if(AppPrefs.hasOrientationOverride(getContext())){
-                if(!AppPrefs.isPortraitLayout(getContext())){
+            if(AppPrefs.isOrientationLocked(getContext())){
+                if(!AppPrefs.isPortraitLocked(getContext())){
                     bnd = (int)(w * 0.035);
                 } else {
                     bnd = (int)(w * 0.035);

@@ -71,45 +71,21 @@ public class AppPrefs {
 		prefs(context).edit().putBoolean(FULL_VERSION_PURCHASED, true).apply();
 	}
 
-	public static boolean isAutoOrient(Context context) {
+	public static boolean isOrientationLocked(Context context) {
 		return prefs(context).getBoolean(ORIENTATION_LOCKED, false);
 	}
 
-	public static boolean hasOrientationOverride(Context context) {
-		return isAutoOrient(context);
-	}
-
-	public static void setAutoOrient(Context context, boolean locked) {
+	public static void setOrientationLocked(Context context, boolean locked) {
 		prefs(context).edit().putBoolean(ORIENTATION_LOCKED, locked).apply();
 	}
 
-	public static boolean isOrientationLocked(Context context) {
-		return isAutoOrient(context);
-	}
-
-	public static void setOrientationLocked(Context context, boolean locked) {
-		setAutoOrient(context, locked);
-	}
-
-	/** True when the lock holds the screen in portrait, despite the name. */
-	public static boolean isLandscape(Context context) {
+	/** True when the lock holds the screen in portrait. */
+	public static boolean isPortraitLocked(Context context) {
 		return prefs(context).getBoolean(PORTRAIT, true);
 	}
 
-	public static boolean isPortraitLayout(Context context) {
-		return isLandscape(context);
-	}
-
-	public static void setLandscape(Context context, boolean portrait) {
-		prefs(context).edit().putBoolean(PORTRAIT, portrait).apply();
-	}
-
-	public static boolean isPortraitLocked(Context context) {
-		return isLandscape(context);
-	}
-
 	public static void setPortraitLocked(Context context, boolean portrait) {
-		setLandscape(context, portrait);
+		prefs(context).edit().putBoolean(PORTRAIT, portrait).apply();
 	}
 
 	/** How many launches have counted so far. */

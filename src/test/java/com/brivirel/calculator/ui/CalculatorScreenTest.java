@@ -57,8 +57,8 @@ public class CalculatorScreenTest {
 
     /** Starts the screen with the in-app orientation lock on: upright (narrow keypad) or sideways (all keys). */
     private ActivityController<ActivityCalculator> start(boolean sideways) {
-        AppPrefs.setAutoOrient(app, true);
-        AppPrefs.setLandscape(app, !sideways);
+        AppPrefs.setOrientationLocked(app, true);
+        AppPrefs.setPortraitLocked(app, !sideways);
         ActivityController<ActivityCalculator> controller = Robolectric.buildActivity(ActivityCalculator.class).setup();
         activity = controller.get();
         return controller;
