@@ -125,9 +125,9 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         soundToggle.setOnClickListener(this);
 
         //Toggle change history
-        boolean changeHistory = AppPrefs.isHistoryHidden(this);
+        boolean historyOff = AppPrefs.isHistoryHidden(this);
         historyToggle = (ToggleButton) vgPager.findViewById(R.id.toggleHistory);
-        historyToggle.setChecked(!changeHistory);
+        historyToggle.setChecked(!historyOff);
         historyToggle.setOnClickListener(this);
 
         setContentView(vgPager);
@@ -153,21 +153,21 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 
             View vgSkin = inflater.inflate(R.layout.view_skin_preview, null, false);
 
-            SkinViewHolder sinViewPresenter = new SkinViewHolder();
-            sinViewPresenter.skin = skinItem;
-            sinViewPresenter.logo = (ImageView) vgSkin.findViewById(R.id.imgSkinLogo);
-            vgSkin.setTag(sinViewPresenter);
+            SkinViewHolder skinHolder = new SkinViewHolder();
+            skinHolder.skin = skinItem;
+            skinHolder.logo = (ImageView) vgSkin.findViewById(R.id.imgSkinLogo);
+            vgSkin.setTag(skinHolder);
 
             if (skinItem.getName().contains("doodle")) {
-                sinViewPresenter.logo.setImageResource(R.drawable.preview_doodle);
+                skinHolder.logo.setImageResource(R.drawable.preview_doodle);
             } else if (skinItem.getName().contains("modern")) {
-                sinViewPresenter.logo.setImageResource(R.drawable.preview_modern);
+                skinHolder.logo.setImageResource(R.drawable.preview_modern);
             } else if (skinItem.getName().contains("girl")) {
-                sinViewPresenter.logo.setImageResource(R.drawable.preview_girl);
+                skinHolder.logo.setImageResource(R.drawable.preview_girl);
             } else if (skinItem.getName().contains("old")) {
-                sinViewPresenter.logo.setImageResource(R.drawable.preview_old);
+                skinHolder.logo.setImageResource(R.drawable.preview_old);
             } else {
-                sinViewPresenter.logo.setImageResource(R.drawable.preview_default);
+                skinHolder.logo.setImageResource(R.drawable.preview_default);
             }
 
             activatedPos = skinItem.getName().contains(skinLabelActive) ? i : activatedPos;
@@ -179,10 +179,10 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         if (AdConfig.network == AdNetwork.AMAZON) {
             View vgSkin = inflater.inflate(R.layout.view_upgrade, null, false);
 
-            SkinViewHolder sinViewPresenter = new SkinViewHolder();
-            vgSkin.setTag(sinViewPresenter);
-            sinViewPresenter.skin = null;
-            sinViewPresenter.logo = (ImageView) vgSkin.findViewById(R.id.imgUpgradeLogo);
+            SkinViewHolder skinHolder = new SkinViewHolder();
+            vgSkin.setTag(skinHolder);
+            skinHolder.skin = null;
+            skinHolder.logo = (ImageView) vgSkin.findViewById(R.id.imgUpgradeLogo);
 
             vgSkin.setOnClickListener(this);
             pager.addView(vgSkin);
