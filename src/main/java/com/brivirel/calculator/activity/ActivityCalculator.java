@@ -553,9 +553,9 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				break;
 				case DOODLE:
 					setTheme(R.style.CalcTheme_Curve);
-					Display size = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-					int width = size.getWidth();
-					int height = size.getHeight();
+					Display screen = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+					int width = screen.getWidth();
+					int height = screen.getHeight();
 
 					int heightLimit = 2020;
 					// Combined width plus height above 2020 px on asus devices selects the s4
@@ -722,10 +722,10 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 	}
 
 	@Override
-	public void onClick(View viewNative) {
+	public void onClick(View view) {
 		keyPressHelper.press();
 
-		switch (viewNative.getId()) {
+		switch (view.getId()) {
 
 		case R.id.func2nd:
 			toggleSecondFunc();
@@ -743,16 +743,16 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 		break;
 		case R.id.btn_rotate:
 			SessionTracker.track(35);
-			toggleOrientation(viewNative);
+			toggleOrientation(view);
 		break;
 
 		default:
-			controller.handleClick(viewNative);
+			controller.handleClick(view);
 			// Only calculator keys update the last press time; settings, about, rotate and mode
 			// keys do not.
 			AppPrefs.setLastPressTime(getApplicationContext(), System.currentTimeMillis());
 
-			if (viewNative.getId() == R.id.equal) {
+			if (view.getId() == R.id.equal) {
 
 				try {
 					final Handler handler = new Handler();
