@@ -87,7 +87,7 @@ public final class AdvertisingManager implements BannerAdListener {
 
 			// The holder may still sit in an earlier parent; a view that already has a parent
 			// cannot be added elsewhere, so it is detached first.
-			if(mAdHolderViewPort2!=null && ((ViewGroup) mAdHolderViewPort2.getParent())!=null ){
+			if(mAdHolderViewPort2!=null && mAdHolderViewPort2.getParent()!=null ){
 				((ViewGroup) mAdHolderViewPort2.getParent()).removeView(mAdHolderViewPort2);
 			}
 
@@ -110,7 +110,7 @@ public final class AdvertisingManager implements BannerAdListener {
 			}
 
 			if (mAdView!=null){
-				if(mAdView!=null && ((RelativeLayout) mAdView.getParent())!=null ){
+				if(mAdView!=null && mAdView.getParent()!=null ){
 					((RelativeLayout) mAdView.getParent())
 					.removeView(mAdView);
 				}       
@@ -155,7 +155,7 @@ public final class AdvertisingManager implements BannerAdListener {
 										LayoutParams.MATCH_PARENT, oldh);
 								{
 									if (mAdView != null) {
-										if ((RelativeLayout) mAdView.getParent() != null) {
+										if (mAdView.getParent() != null) {
 											((RelativeLayout) mAdView
 													.getParent())
 													.removeView(mAdView);
@@ -165,7 +165,7 @@ public final class AdvertisingManager implements BannerAdListener {
 								mAdHolderViewPort2.addView(mAdView, 0,
 										layoutParamsMopub);
 
-							}catch (Exception l){
+							}catch (Exception e){
 							}
 						}else{
 							super.onSizeChanged(w, h, oldw, oldh);
@@ -185,7 +185,7 @@ public final class AdvertisingManager implements BannerAdListener {
 				}
 
 				if (mAdView != null) {
-					if (((RelativeLayout) mAdView.getParent()) != null) {
+					if (mAdView.getParent() != null) {
 						((RelativeLayout) mAdView.getParent())
 								.removeView(mAdView);
 					}
@@ -246,7 +246,7 @@ public final class AdvertisingManager implements BannerAdListener {
 				mAdHolderViewPort.removeViews(0,
 						mAdHolderViewPort.getChildCount()-1);
 
-			if(mAdHolderViewPort2!=null && ((ViewGroup) mAdHolderViewPort2.getParent())!=null ){
+			if(mAdHolderViewPort2!=null && mAdHolderViewPort2.getParent()!=null ){
 				((ViewGroup) mAdHolderViewPort2.getParent()).removeView(mAdHolderViewPort2);
 			}
 
@@ -267,7 +267,7 @@ public final class AdvertisingManager implements BannerAdListener {
 			}
 
 			if (mAdView != null) {
-				if(mAdView!=null && ((RelativeLayout) mAdView.getParent())!=null ){
+				if(mAdView!=null && mAdView.getParent()!=null ){
 					((RelativeLayout) mAdView.getParent())
 					.removeView(mAdView);
 				}       
@@ -284,7 +284,7 @@ public final class AdvertisingManager implements BannerAdListener {
 			}
 
 			if (mAdView != null) {
-				if (((RelativeLayout) mAdView.getParent()) != null) {
+				if (mAdView.getParent() != null) {
 					((RelativeLayout) mAdView.getParent())
 							.removeView(mAdView);
 				}
@@ -361,7 +361,7 @@ public final class AdvertisingManager implements BannerAdListener {
 
 		float dp = getScreenWidthDpi(mActivity.getApplicationContext());
 
-		boolean isMiddle = (false);
+		boolean isMiddle = false;
 
 		// Below 468 dp the result stays false, the same as 728 dp and up; only the 468 to 727 dp
 		// band counts as middle.
@@ -429,10 +429,10 @@ public final class AdvertisingManager implements BannerAdListener {
 	public static void tryToDisable(){
 		// mEnable is static and shared by every manager. Disabling stops future show calls but
 		// does not hide views that are already visible; tryToHide does that.
-		AdvertisingManager.mEnable = (false);
+		AdvertisingManager.mEnable = false;
 	}
 	public static void tryToEnable(){
-		AdvertisingManager.mEnable = (true);
+		AdvertisingManager.mEnable = true;
 	}
 	public static void tryToHide(){
 		if (mAdView  != null){
@@ -478,7 +478,7 @@ public final class AdvertisingManager implements BannerAdListener {
 				mAdHolderViewPort.removeViews(0,
 						mAdHolderViewPort.getChildCount()-1);
 
-			if(mAdHolderViewPort2!=null && ((ViewGroup) mAdHolderViewPort2.getParent())!=null ){
+			if(mAdHolderViewPort2!=null && mAdHolderViewPort2.getParent()!=null ){
 				((ViewGroup) mAdHolderViewPort2.getParent()).removeView(mAdHolderViewPort2);
 			}
 
@@ -501,7 +501,7 @@ public final class AdvertisingManager implements BannerAdListener {
 
 
 				if (mAdView != null) {
-					if(((RelativeLayout) mAdView.getParent())!=null ){
+					if(mAdView.getParent()!=null ){
 						((RelativeLayout) mAdView.getParent())
 						.removeView(mAdView);
 					}       
@@ -551,7 +551,7 @@ public final class AdvertisingManager implements BannerAdListener {
 					mAdView.setVisibility(View.VISIBLE);
 				}
 				if (mAdView != null) {
-					if (((RelativeLayout) mAdView.getParent()) != null) {
+					if (mAdView.getParent() != null) {
 						((RelativeLayout) mAdView.getParent())
 								.removeView(mAdView);
 					}
@@ -700,7 +700,7 @@ public final class AdvertisingManager implements BannerAdListener {
 			try {
 				AdRegistration.setAppKey("11111111111111111111111");
 				AdRegistration.registerApp(act.getApplicationContext());
-			} catch (Exception l) {
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -711,34 +711,34 @@ public final class AdvertisingManager implements BannerAdListener {
 
 
 	@Override
-	public void onBannerClicked(MoPubView arg0) {
+	public void onBannerClicked(MoPubView banner) {
 
 	}
 
 	@Override
-	public void onBannerCollapsed(MoPubView arg0) {
+	public void onBannerCollapsed(MoPubView banner) {
 
 	}
 
 	@Override
-	public void onBannerExpanded(MoPubView arg0) {
+	public void onBannerExpanded(MoPubView banner) {
 
 	}
 
 	@Override
-	public void onBannerFailed(MoPubView arg0, MoPubErrorCode errorCode) {
+	public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
 
 	}
 
 	@Override
-	public void onBannerLoaded(MoPubView arg0) {
+	public void onBannerLoaded(MoPubView banner) {
 
 		// This reads mAdHolderViewPort2 without a null check, so it needs a holder created by one
 		// of the GOOGLE paths.
 		if (!PurchaseUtils.isPurchased(mActivity
 				.getApplicationContext())) {
 			if (mEnable) mAdHolderViewPort2.setVisibility(View.VISIBLE);
-			System.out.println("!!! adLoaded 2 " + mAdView.getAdHeight() + "  "+mAdHolderViewPort2.getHeight() + " " + arg0.getHeight());
+			System.out.println("!!! adLoaded 2 " + mAdView.getAdHeight() + "  "+mAdHolderViewPort2.getHeight() + " " + banner.getHeight());
 		} else {
 			mAdHolderViewPort2.setVisibility(View.GONE);
 

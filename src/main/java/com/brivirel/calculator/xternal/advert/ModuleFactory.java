@@ -176,9 +176,7 @@ public class ModuleFactory implements ModuleProvider {
                     // it during one pause.
                     if (mLastManager != null) {
 
-                        boolean isWide = mAdView == null || mAdView.getHeight() <= 0;
-
-                        mLastManager.onDestroy(isWide);
+                        mLastManager.onDestroy(mAdView == null || mAdView.getHeight() <= 0);
                     }
                 } catch (Exception ex) {
                 }
