@@ -34,7 +34,7 @@ public final class AdvertisingManager implements BannerAdListener {
 	static MoPubView mAdView;
 	Activity mActivity;
 	private ViewGroup mAdHolderViewPort;
-	RelativeLayout mAdHolderViewPort2;
+	RelativeLayout mMopubHolder;
 	static AdView mAdMobView;
 	/**
 	 * A static field shared by all instances; every show path checks it before making a view
@@ -87,8 +87,8 @@ public final class AdvertisingManager implements BannerAdListener {
 
 			// The holder may still sit in an earlier parent; a view that already has a parent
 			// cannot be added elsewhere, so it is detached first.
-			if(mAdHolderViewPort2!=null && mAdHolderViewPort2.getParent()!=null ){
-				((ViewGroup) mAdHolderViewPort2.getParent()).removeView(mAdHolderViewPort2);
+			if(mMopubHolder!=null && mMopubHolder.getParent()!=null ){
+				((ViewGroup) mMopubHolder.getParent()).removeView(mMopubHolder);
 			}
 
 
@@ -96,17 +96,17 @@ public final class AdvertisingManager implements BannerAdListener {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, getMopubAdHeight());
 
-				mAdHolderViewPort2 = new RelativeLayout(mActivity.getApplicationContext()){
+				mMopubHolder = new RelativeLayout(mActivity.getApplicationContext()){
 					@Override
 					protected void onDraw(Canvas canvas) {
 						super.onDraw(canvas);
 					}
 				};
-				mAdHolderViewPort.addView(mAdHolderViewPort2, 0,
+				mAdHolderViewPort.addView(mMopubHolder, 0,
 						layoutParams);
 				// The holder starts hidden; adLoaded and onBannerLoaded show it only when no
 				// purchase exists and ads are enabled.
-				mAdHolderViewPort2.setVisibility(View.GONE);
+				mMopubHolder.setVisibility(View.GONE);
 			}
 
 			if (mAdView!=null){
@@ -127,15 +127,15 @@ public final class AdvertisingManager implements BannerAdListener {
 					@Override
 					protected void adLoaded() {
 						System.out.println("!!! adLoaded 3");
-						if (mAdHolderViewPort2 != null) {
+						if (mMopubHolder != null) {
 
 							if (!PurchaseUtils.isPurchased(mActivity
 									.getApplicationContext())) {
 								if (mEnable){
-									mAdHolderViewPort2.setVisibility(View.VISIBLE);
+									mMopubHolder.setVisibility(View.VISIBLE);
 								}
 							} else {
-								mAdHolderViewPort2.setVisibility(View.GONE);
+								mMopubHolder.setVisibility(View.GONE);
 							}
 						}
 						super.adLoaded();
@@ -162,7 +162,7 @@ public final class AdvertisingManager implements BannerAdListener {
 										}
 									}
 								}
-								mAdHolderViewPort2.addView(mAdView, 0,
+								mMopubHolder.addView(mAdView, 0,
 										layoutParamsMopub);
 
 							}catch (Exception e){
@@ -193,7 +193,7 @@ public final class AdvertisingManager implements BannerAdListener {
 
 				// The holder here is the one built just above, so it is non-null only for the
 				// GOOGLE network, which is the only path that reaches this line.
-				mAdHolderViewPort2.addView(mAdView, 0, layoutParams);
+				mMopubHolder.addView(mAdView, 0, layoutParams);
 
 
 				// A purchase stops any request from being made. The banner is still created and
@@ -246,8 +246,8 @@ public final class AdvertisingManager implements BannerAdListener {
 				mAdHolderViewPort.removeViews(0,
 						mAdHolderViewPort.getChildCount()-1);
 
-			if(mAdHolderViewPort2!=null && mAdHolderViewPort2.getParent()!=null ){
-				((ViewGroup) mAdHolderViewPort2.getParent()).removeView(mAdHolderViewPort2);
+			if(mMopubHolder!=null && mMopubHolder.getParent()!=null ){
+				((ViewGroup) mMopubHolder.getParent()).removeView(mMopubHolder);
 			}
 
 
@@ -255,13 +255,13 @@ public final class AdvertisingManager implements BannerAdListener {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, getMopubAdHeight()); 
 
-				mAdHolderViewPort2 = new RelativeLayout(mActivity.getApplicationContext()){
+				mMopubHolder = new RelativeLayout(mActivity.getApplicationContext()){
 					@Override
 					protected void onDraw(Canvas canvas) {
 						super.onDraw(canvas);
 					}
 				};
-				mAdHolderViewPort.addView(mAdHolderViewPort2, 0,
+				mAdHolderViewPort.addView(mMopubHolder, 0,
 						layoutParams);
 
 			}
@@ -291,10 +291,10 @@ public final class AdvertisingManager implements BannerAdListener {
 			}
 
 
-			// mAdHolderViewPort2 is created only for the GOOGLE network; for other networks it may
+			// mMopubHolder is created only for the GOOGLE network; for other networks it may
 			// be null, and then the banner is not attached, or left over from an earlier manager.
-			if (mAdHolderViewPort2 != null) {
-				mAdHolderViewPort2.addView(mAdView, 0, layoutParams);
+			if (mMopubHolder != null) {
+				mMopubHolder.addView(mAdView, 0, layoutParams);
 				mAdView.measure(banner.getWidth(), banner.getHeight());
 			}
 
@@ -302,14 +302,14 @@ public final class AdvertisingManager implements BannerAdListener {
 				@Override
 				protected void adLoaded() {
 					System.out.println("!!! adLoaded 4");
-					if (mAdHolderViewPort2 != null) {
+					if (mMopubHolder != null) {
 
 						if (!PurchaseUtils.isPurchased(mActivity.getApplicationContext())) {
 							if (mEnable){
-								mAdHolderViewPort2.setVisibility(View.VISIBLE);
+								mMopubHolder.setVisibility(View.VISIBLE);
 							}
 						} else {
-							mAdHolderViewPort2.setVisibility(View.GONE);
+							mMopubHolder.setVisibility(View.GONE);
 						}
 					}
 					super.adLoaded();
@@ -466,8 +466,8 @@ public final class AdvertisingManager implements BannerAdListener {
 
 		// Views from the previous refresh are cleared and its banners torn down before the layout
 		// is rebuilt.
-		if (mAdHolderViewPort2 != null) {
-			mAdHolderViewPort2.removeAllViews();
+		if (mMopubHolder != null) {
+			mMopubHolder.removeAllViews();
 			onDestroy(false);
 		}
 
@@ -478,8 +478,8 @@ public final class AdvertisingManager implements BannerAdListener {
 				mAdHolderViewPort.removeViews(0,
 						mAdHolderViewPort.getChildCount()-1);
 
-			if(mAdHolderViewPort2!=null && mAdHolderViewPort2.getParent()!=null ){
-				((ViewGroup) mAdHolderViewPort2.getParent()).removeView(mAdHolderViewPort2);
+			if(mMopubHolder!=null && mMopubHolder.getParent()!=null ){
+				((ViewGroup) mMopubHolder.getParent()).removeView(mMopubHolder);
 			}
 
 
@@ -489,13 +489,13 @@ public final class AdvertisingManager implements BannerAdListener {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, getMopubAdHeight()); 
 
-				mAdHolderViewPort2 = new RelativeLayout(mActivity.getApplicationContext()){
+				mMopubHolder = new RelativeLayout(mActivity.getApplicationContext()){
 					@Override
 					protected void onDraw(Canvas canvas) {
 						super.onDraw(canvas);
 					}
 				};
-				mAdHolderViewPort.addView(mAdHolderViewPort2, 0,
+				mAdHolderViewPort.addView(mMopubHolder, 0,
 						layoutParams);
 
 
@@ -511,16 +511,16 @@ public final class AdvertisingManager implements BannerAdListener {
 				mAdView = new MoPubView(act) {
 					@Override
 					protected void adLoaded() {
-						System.out.println("!!! adLoaded 1 "+ mAdView.getAdHeight() + "  "+mAdHolderViewPort2.getHeight());
-						if (mAdHolderViewPort2 != null) {
+						System.out.println("!!! adLoaded 1 "+ mAdView.getAdHeight() + "  "+mMopubHolder.getHeight());
+						if (mMopubHolder != null) {
 
 							if (!PurchaseUtils.isPurchased(mActivity
 									.getApplicationContext())) {
 								if (mEnable){
-									mAdHolderViewPort2.setVisibility(View.VISIBLE);
+									mMopubHolder.setVisibility(View.VISIBLE);
 								}
 							} else {
-								mAdHolderViewPort2.setVisibility(View.GONE);
+								mMopubHolder.setVisibility(View.GONE);
 							}
 						}
 						super.adLoaded();
@@ -556,7 +556,7 @@ public final class AdvertisingManager implements BannerAdListener {
 								.removeView(mAdView);
 					}
 				}
-				mAdHolderViewPort2.addView(mAdView, 0, layoutParams2);
+				mMopubHolder.addView(mAdView, 0, layoutParams2);
 
 				if (!PurchaseUtils.isPurchased(act.getApplicationContext())) {
 					if (mAdView != null) {
@@ -613,9 +613,9 @@ public final class AdvertisingManager implements BannerAdListener {
 		if  (AdConfig.network == AdNetwork.GOOGLE){
 			if (PurchaseUtils.isPurchased(mActivity
 					.getApplicationContext())) {
-				// This reads mAdHolderViewPort2 without a null check, so onResume needs a holder
+				// This reads mMopubHolder without a null check, so onResume needs a holder
 				// to exist on the GOOGLE network.
-				mAdHolderViewPort2.setVisibility(View.GONE);
+				mMopubHolder.setVisibility(View.GONE);
 
 			}
 		}else{
@@ -733,14 +733,14 @@ public final class AdvertisingManager implements BannerAdListener {
 	@Override
 	public void onBannerLoaded(MoPubView banner) {
 
-		// This reads mAdHolderViewPort2 without a null check, so it needs a holder created by one
+		// This reads mMopubHolder without a null check, so it needs a holder created by one
 		// of the GOOGLE paths.
 		if (!PurchaseUtils.isPurchased(mActivity
 				.getApplicationContext())) {
-			if (mEnable) mAdHolderViewPort2.setVisibility(View.VISIBLE);
-			System.out.println("!!! adLoaded 2 " + mAdView.getAdHeight() + "  "+mAdHolderViewPort2.getHeight() + " " + banner.getHeight());
+			if (mEnable) mMopubHolder.setVisibility(View.VISIBLE);
+			System.out.println("!!! adLoaded 2 " + mAdView.getAdHeight() + "  "+mMopubHolder.getHeight() + " " + banner.getHeight());
 		} else {
-			mAdHolderViewPort2.setVisibility(View.GONE);
+			mMopubHolder.setVisibility(View.GONE);
 
 		}
 
