@@ -174,13 +174,13 @@ public abstract class BaseActivityHelp extends Activity {
      * original locale to it; with neither, no handler runs.
      */
     public void onLocaleChange(String locale) {
-        LocalizationHandler lh = mLocaleHandlerMap.get(locale);
-        if (lh != null) {
-            lh.onLocaleChanged(locale, mMainLayout);
+        LocalizationHandler handler = mLocaleHandlerMap.get(locale);
+        if (handler != null) {
+            handler.onLocaleChanged(locale, mMainLayout);
         } else {
-            lh = mLocaleHandlerMap.get("en");
-            if (lh != null) {
-                lh.onLocaleChanged(locale, mMainLayout);
+            handler = mLocaleHandlerMap.get("en");
+            if (handler != null) {
+                handler.onLocaleChanged(locale, mMainLayout);
             }
         }
         HelpManager.updateHelpAssets(locale);
@@ -191,8 +191,8 @@ public abstract class BaseActivityHelp extends Activity {
         mIsHandleLocaleChange = enable;
     }
 
-    public void addLocalization(String code, LocalizationHandler l) {
-        mLocaleHandlerMap.put(code, l);
+    public void addLocalization(String code, LocalizationHandler handler) {
+        mLocaleHandlerMap.put(code, handler);
     }
 
     protected String getManufacturer() {

@@ -118,12 +118,12 @@ public class HelpManager {
 				htmlSynchronizer.addUrl(sHelpNameGenerator.getMoreRemoteUrl(lang), sHelpNameGenerator.getMoreShortName(lang), sFileDir);
 			}
 			
-			htmlSynchronizer.update(new AsynHelpResultHandler());
+			htmlSynchronizer.update(new AsyncHelpResultHandler());
 		} catch (Exception e) {
 		}
 	}
-	private static class AsynHelpResultHandler implements AsyncResultHandler{
-		private AsynHelpResultHandler() {
+	private static class AsyncHelpResultHandler implements AsyncResultHandler{
+		private AsyncHelpResultHandler() {
 		}
 
 		public void onSuccess(Object theHelpResult) {

@@ -60,17 +60,13 @@ public class HelpNameGenerator {
 	
 	
 	public String getHelpShortName(String lang) {
-		String shortName = null;
-		shortName = String.format(HELP_BASE, normalizeLanguage(lang));
-		return shortName;
+		return String.format(HELP_BASE, normalizeLanguage(lang));
 	}
 	
 
 	
 	public String getMoreShortName(String lang) {
-		String shortName = null;
-		shortName = String.format(MORE_BASE, normalizeLanguage(lang));
-		return shortName;
+		return String.format(MORE_BASE, normalizeLanguage(lang));
 	}
 	
 	

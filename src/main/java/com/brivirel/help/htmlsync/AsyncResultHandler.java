@@ -5,7 +5,7 @@ package com.brivirel.help.htmlsync;
  */
 public interface AsyncResultHandler {
 
-	public void onError(HtmlSyncManager.UpdateTarget mLastErrorTarget, Exception mException);
+	public void onError(HtmlSyncManager.UpdateTarget target, Exception exception);
 	
 	public void onSuccess(Object result);
 	

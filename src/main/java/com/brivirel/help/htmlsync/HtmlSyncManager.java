@@ -39,14 +39,14 @@ public class HtmlSyncManager {
 		public final String TARGET_FILE;
 		public final String TARGET_DIR;
 		
-		public UpdateTarget(String u, String tf, String td) {
-			this.URL = u;
-			this.TARGET_FILE = tf;
-			// An empty td throws StringIndexOutOfBoundsException here.
-			if(td.charAt(td.length() - 1) != '/')  //Ensure this is a path with tailing /
-				this.TARGET_DIR = td + "/";
+		public UpdateTarget(String url, String targetFile, String targetDir) {
+			this.URL = url;
+			this.TARGET_FILE = targetFile;
+			// An empty targetDir throws StringIndexOutOfBoundsException here.
+			if(targetDir.charAt(targetDir.length() - 1) != '/')  //Ensure this is a path with tailing /
+				this.TARGET_DIR = targetDir + "/";
 			else
-				this.TARGET_DIR = td;
+				this.TARGET_DIR = targetDir;
 		}
 	}
 	
@@ -62,11 +62,11 @@ public class HtmlSyncManager {
 		private Exception mException;
 		private boolean mAddTstampSuffix = false;
 		
-		public UpdateHtmlTask(AtomicBoolean lock, String tempFolder, LinkedList<UpdateTarget> targets, AsyncResultHandler h, boolean addTimestampSuffix){
+		public UpdateHtmlTask(AtomicBoolean lock, String tempFolder, LinkedList<UpdateTarget> targets, AsyncResultHandler handler, boolean addTimestampSuffix){
 			mLock = lock;
 			mTempFolder = tempFolder;
 			mUpdateTargets = targets;
-			mHandler = h;
+			mHandler = handler;
 			mAddTstampSuffix = addTimestampSuffix;
 		}
 		
@@ -96,18 +96,18 @@ public class HtmlSyncManager {
 				 // The raw file holds the page exactly as downloaded, while the target file holds
 				 // the rewritten one, so the comparison is against server content and not against
 				 // the local link rewrite.
-				 File rf = new File(target.TARGET_DIR + target.TARGET_FILE + FILE_RAW_SUFFIX);
-				 if(rf.exists()){
-					 if(DEBUG) Log.v(TAG, "Old file exists at:" + rf.getAbsolutePath());
-					 oldData = FileUtil.loadTextFileContent(rf.getAbsolutePath());
+				 File rawFile = new File(target.TARGET_DIR + target.TARGET_FILE + FILE_RAW_SUFFIX);
+				 if(rawFile.exists()){
+					 if(DEBUG) Log.v(TAG, "Old file exists at:" + rawFile.getAbsolutePath());
+					 oldData = FileUtil.loadTextFileContent(rawFile.getAbsolutePath());
 
-					 CRC32 crc32_new = new CRC32();
-					 crc32_new.update(htmlData.getBytes());
-					 long newCrc32 = crc32_new.getValue();
-					 crc32_new.reset();
+					 CRC32 crc32 = new CRC32();
+					 crc32.update(htmlData.getBytes());
+					 long newCrc32 = crc32.getValue();
+					 crc32.reset();
 					 
-					 crc32_new.update(oldData.getBytes());
-					 long oldCrc32 = crc32_new.getValue();
+					 crc32.update(oldData.getBytes());
+					 long oldCrc32 = crc32.getValue();
 					 if(DEBUG) Log.v(TAG, "Old length[" + oldData.length() + "] CRC[" + oldCrc32 + "] New length[" + htmlData.length() + "] crc[" + newCrc32 + "]");
 
 					 // Equal CRCs are taken as an unchanged page: no images are fetched and the
@@ -118,7 +118,7 @@ public class HtmlSyncManager {
 					 }
 				 } else {
 					 //No old file, so we can nuke target dir on error
-					 if(DEBUG) Log.v(TAG, "Old file don't exists at:" + rf.getAbsolutePath());
+					 if(DEBUG) Log.v(TAG, "Old file don't exists at:" + rawFile.getAbsolutePath());
 					 // With no earlier raw file there is nothing to keep, so a failure may remove
 					 // the whole target directory.
 					 needClean = true;
@@ -132,8 +132,8 @@ public class HtmlSyncManager {
 				 
 				 //Fetch those images
 				 for(String lnk : images){
-					 HttpResponse iresp = HttpUtils.doRemoteGet(httpClient, httpContext, lnk);
-					 File tmp = HttpUtils.imageToTempFile(iresp, mTempFolder);
+					 HttpResponse imageResponse = HttpUtils.doRemoteGet(httpClient, httpContext, lnk);
+					 File tmp = HttpUtils.imageToTempFile(imageResponse, mTempFolder);
 					 newImageFiles.add(tmp);
 					 
 					 if(DEBUG) Log.v(TAG, "Fetched [" + lnk + "] to[" + tmp.getName() + "]");
@@ -180,7 +180,7 @@ public class HtmlSyncManager {
 
 		
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			if(DEBUG) Log.v(TAG, "Starting update for " + mUpdateTargets.size() + " targets");
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext httpContext = new BasicHttpContext();
@@ -276,13 +276,13 @@ public class HtmlSyncManager {
 		mUpdateTargets.add(new UpdateTarget(url, targetFile, targetDir));
 	}
 	
-	public void update(AsyncResultHandler h){
+	public void update(AsyncResultHandler handler){
 		if(DEBUG) Log.v(TAG, "Trying to accure lock");
 		// Only one update can run per shared lock. A call made while it is held is ignored, and
 		// its handler is never called.
 		if(mLock.compareAndSet(false, true)){
 			if(DEBUG) Log.v(TAG, "success");
-			new UpdateHtmlTask(mLock, mTempFolder, mUpdateTargets, h, mAddTstampSuffix).execute((Void) null);
+			new UpdateHtmlTask(mLock, mTempFolder, mUpdateTargets, handler, mAddTstampSuffix).execute((Void) null);
 		} else {
 			if(DEBUG) Log.v(TAG, "failed");
 		}
