@@ -78,7 +78,7 @@ public class GoogleA9 extends CustomEventBanner {
     CustomEventBannerListener mListener;
 
     /*
-     * @param cntxt the activity context requesting an ad
+     * @param context the activity context requesting an ad
      * 
      * @param customEventBannerListener an implementation of CustomEventBannerListener that must
      * be called for MoPub to receive events from this custom event
@@ -89,31 +89,31 @@ public class GoogleA9 extends CustomEventBanner {
      * in the MoPub application that describe your custom event.
      */
     @Override
-    protected void loadBanner(final Context cntxt, CustomEventBannerListener customEventBannerListener,
+    protected void loadBanner(final Context context, CustomEventBannerListener customEventBannerListener,
             final Map<String, Object> localExtras, final Map<String, String> serverExtras) {
 
         mListener = customEventBannerListener;
 
         // Throws ClassCastException if MoPub passes a non-Activity context; the later fallback
         // does not guard this cast.
-        Activity activity = (Activity) cntxt;
+        Activity activity = (Activity) context;
 
         // Prefer the context of the last MoPub view, if there is one
         try {
             // Any failure here (no last manager, no MoPub view, non-Activity context) is swallowed
             // and the requesting activity is kept.
             activity = (Activity) ModuleFactory.mLastManager.getLastMopub().getContext();
-        } catch (Exception exx) {
+        } catch (Exception e) {
         }
 
-        final AdLayout adLayout = new AdLayout(activity, getAdLayoutSize(cntxt));
+        final AdLayout adLayout = new AdLayout(activity, getAdLayoutSize(context));
         adLayout.setLayoutParams(getAdSize());
         /*
          * Sets the AdListener for the View so you can be notified of ad-related events.
          */
         adLayout.setListener(mAdListener);
         // Must be set before loadAd, because onAdLoaded dereferences mSharedPrefs.
-        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(cntxt);
+        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         AdTargetingOptions options = new AdTargetingOptions();
 
