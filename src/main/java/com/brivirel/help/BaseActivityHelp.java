@@ -259,11 +259,11 @@ public abstract class BaseActivityHelp extends Activity {
         return getSize(getRealWidth());
     }
 
-    protected String getAditionalHelp() {
+    protected String getAdditionalHelp() {
         return "s0";
     }
 
-    protected String getAditionalMore() {
+    protected String getAdditionalMore() {
         return "s0";
     }
 
@@ -316,7 +316,7 @@ public abstract class BaseActivityHelp extends Activity {
 
         @JavascriptInterface
         public String getAdditional() {
-            return BaseActivityHelp.this.getAditionalMore();
+            return BaseActivityHelp.this.getAdditionalMore();
         }
 
         @JavascriptInterface
@@ -356,7 +356,7 @@ public abstract class BaseActivityHelp extends Activity {
 
         @JavascriptInterface
         public String getAdditional() {
-            return BaseActivityHelp.this.getAditionalHelp();
+            return BaseActivityHelp.this.getAdditionalHelp();
         }
 
         @JavascriptInterface

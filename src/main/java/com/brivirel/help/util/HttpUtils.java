@@ -24,7 +24,7 @@ public class HttpUtils {
 
 	private static final String TAG = HttpUtils.class.getSimpleName();
 
-	private final static int DEFAULT_RECIVE_BUFFER_COUNT = 8096;
+	private final static int DEFAULT_RECEIVE_BUFFER_COUNT = 8096;
 
 	/**
 	 * Присылает ли сервер ОК при запросе документа
@@ -96,7 +96,7 @@ public class HttpUtils {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		try { 
 			content = entity.getContent();
-			byte[] buff = new byte[DEFAULT_RECIVE_BUFFER_COUNT];
+			byte[] buff = new byte[DEFAULT_RECEIVE_BUFFER_COUNT];
 			int rc;
 			while((rc = content.read(buff)) != -1){
 				bout.write(buff, 0, rc);
@@ -125,7 +125,7 @@ public class HttpUtils {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		try { 
 			content = entity.getContent();
-			byte[] buff = new byte[DEFAULT_RECIVE_BUFFER_COUNT];
+			byte[] buff = new byte[DEFAULT_RECEIVE_BUFFER_COUNT];
 			int rc;
 			while((rc = content.read(buff)) != -1){
 				bout.write(buff, 0, rc);
@@ -163,7 +163,7 @@ public class HttpUtils {
 		FileOutputStream fout = new FileOutputStream(tempFile);
 		try { 
 			content = entity.getContent();
-			byte[] buff = new byte[DEFAULT_RECIVE_BUFFER_COUNT];
+			byte[] buff = new byte[DEFAULT_RECEIVE_BUFFER_COUNT];
 			int rc;
 			while((rc = content.read(buff)) != -1){
 				totalCount += rc; 
