@@ -3,6 +3,7 @@ package com.brivirel.calculator.ui;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -152,7 +153,7 @@ public class KeyboardLayout extends RelativeLayout {
                 lp.width = 0;
                 lp.height = 0;
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                view.setBackgroundColor(0xFFFF0000);
+                view.setBackgroundColor(Color.RED);
                 view.setLayoutParams(lp);
                 addView(view);
             }
