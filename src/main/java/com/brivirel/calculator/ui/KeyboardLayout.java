@@ -379,14 +379,14 @@ public class KeyboardLayout extends RelativeLayout {
 
             w2 = (w * 2) - (bnd * 2);
             w = w - (bnd * 2);
-            DisplayMetrics dm1 = getContext().getResources().getDisplayMetrics();
-            int xp = dm1.widthPixels;
-            int yp = dm1.heightPixels;
-            yp = yp - 30;
+            DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+            int screenWidth = metrics.widthPixels;
+            int screenHeight = metrics.heightPixels;
+            screenHeight = screenHeight - 30;
             // The top row's height ratio is picked from the sum of the screen's pixel width and
             // height. For GIRL, 30 px is taken off the height before the sum.
-            if ((xp + yp) > 1600) {
-                if ((xp + yp) > 1900) {
+            if ((screenWidth + screenHeight) > 1600) {
+                if ((screenWidth + screenHeight) > 1900) {
                     hbig = (int)((layoutHeight / 6) * 0.80) - (bnd * 2);
                 } else {
                     hbig = (int)((layoutHeight / 6) * 0.70) - (bnd * 2);
@@ -418,13 +418,13 @@ public class KeyboardLayout extends RelativeLayout {
 
             w2 = (w * 2) - (bnd * 2);
             w = w - (bnd * 2);
-            DisplayMetrics dm1 = getContext().getResources().getDisplayMetrics();
-            int xp = dm1.widthPixels;
-            int yp = dm1.heightPixels;
-            if ((xp + yp) > 1600) {
-                if ((xp + yp) > 2600) {
+            DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+            int screenWidth = metrics.widthPixels;
+            int screenHeight = metrics.heightPixels;
+            if ((screenWidth + screenHeight) > 1600) {
+                if ((screenWidth + screenHeight) > 2600) {
                     hbig = (int)((layoutHeight / 6) * 0.80) - (bnd * 2);
-                } else if(dm1.density > 1.5){
+                } else if(metrics.density > 1.5){
                     hbig = (int)((layoutHeight / 6) * 0.82) - (bnd * 2);
                 } else {
                     hbig = (int)((layoutHeight / 6) * 0.70) - (bnd * 2);
