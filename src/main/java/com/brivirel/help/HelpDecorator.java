@@ -54,9 +54,9 @@ public class HelpDecorator {
 	/**
 	 * The window manager is fetched and dropped, so mWidth is never set and stays zero.
 	 */
-	public HelpDecorator(Context mainActivity) {
+	public HelpDecorator(Context context) {
 
-		mContext = mainActivity;
+		mContext = context;
 		WindowManager mWM = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 	}
 	
@@ -139,9 +139,9 @@ theScrollLayout.setLayoutParams(mulScrollView);
 	 * The argument must be the ScrollView returned by createMiddleLayout, or the cast fails.
 	 */
 	@SuppressLint("NewApi")
-	public void stylizeMiddleLayout(View theAddressListLayout) {
+	public void stylizeMiddleLayout(View theMiddleLayout) {
 		
-		ScrollView theScrollLayout = (ScrollView) theAddressListLayout;
+		ScrollView theScrollLayout = (ScrollView) theMiddleLayout;
 		theScrollLayout.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		theScrollLayout.setBackgroundColor(Color.TRANSPARENT); 
 		// On Samsung devices the earlier inside overlay style is replaced by the outside overlay
