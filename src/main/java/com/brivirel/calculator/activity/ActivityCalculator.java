@@ -102,7 +102,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 	private CalcDisplay display;
 	private FuncButton clearView;
 	private KeyboardLayout keyboard;
-	private ButtonAdapter buttonListener;
+	private ButtonAdapter buttonAdapter;
 
 	RetainedState retainedState;
 	ServiceConnection cnnct = new BillingConnection(this);
@@ -631,7 +631,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 
 				keyboard = (KeyboardLayout) findViewById(R.id.cmpKeyboard);
 
-				buttonListener = new ButtonAdapter(this, buttonIds);
+				buttonAdapter = new ButtonAdapter(this, buttonIds);
 
 				// Views are new after setContentView, so engine and controller must be rebound to
 				// them before restoring the snapshot.
@@ -666,7 +666,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				updateSecondFuncState();
 				updateHistoryVisibility();
 
-				buttonListener.update(AppPrefs.getKeyboardMode(this), buttonIds);
+				buttonAdapter.update(AppPrefs.getKeyboardMode(this), buttonIds);
 
 				if (calculator != null) {
 					calculator.update();
@@ -699,7 +699,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				view.setSelected(false);
 			}
 		}
-		buttonListener.refresh();
+		buttonAdapter.refresh();
 	}
 
 	public void resetKeyHelper() {
