@@ -129,12 +129,11 @@ public abstract class BaseActivityHelp extends Activity {
 
     @SuppressWarnings("deprecation")
     public void renderActivity() {
-        RelativeLayout mainLayout = (RelativeLayout) mHelpDecorator.createMainLayout();
-        // View ids 50, 10 and 30 must match the ids HelpDecorator.createMainLayout assigns, or
-        // these lookups return null.
-        mWebView = (WebView) mainLayout.findViewById(50);
-        mBtnHelp = (Button) mainLayout.findViewById(10);
-        mBtnMore = (Button) mainLayout.findViewById(30);
+        RelativeLayout mainLayout = mHelpDecorator.createMainLayout();
+        // The views are found by the ids HelpDecorator.createMainLayout gives them.
+        mWebView = (WebView) mainLayout.findViewById(HelpDecorator.ID_WEBVIEW);
+        mBtnHelp = (Button) mainLayout.findViewById(HelpDecorator.ID_BUTTON_HELP);
+        mBtnMore = (Button) mainLayout.findViewById(HelpDecorator.ID_BUTTON_MORE);
         mBtnHelp.setOnClickListener(onHelpClickListener);
         mBtnMore.setOnClickListener(onMoreClickListener);
         mWebView.setWebViewClient(mWebViewClient);
@@ -175,13 +174,13 @@ public abstract class BaseActivityHelp extends Activity {
      * original locale to it; with neither, no handler runs.
      */
     public void onLocaleChange(String locale) {
-        LocalizationHandler lh = mLocaleHandlerMap.get(locale);
-        if (lh != null) {
-            lh.onLocaleChanged(locale, mMainLayout);
+        LocalizationHandler handler = mLocaleHandlerMap.get(locale);
+        if (handler != null) {
+            handler.onLocaleChanged(locale, mMainLayout);
         } else {
-            lh = mLocaleHandlerMap.get("en");
-            if (lh != null) {
-                lh.onLocaleChanged(locale, mMainLayout);
+            handler = mLocaleHandlerMap.get("en");
+            if (handler != null) {
+                handler.onLocaleChanged(locale, mMainLayout);
             }
         }
         HelpManager.updateHelpAssets(locale);
@@ -192,8 +191,8 @@ public abstract class BaseActivityHelp extends Activity {
         mIsHandleLocaleChange = enable;
     }
 
-    public void addLocalization(String code, LocalizationHandler l) {
-        mLocaleHandlerMap.put(code, l);
+    public void addLocalization(String code, LocalizationHandler handler) {
+        mLocaleHandlerMap.put(code, handler);
     }
 
     protected String getManufacturer() {
@@ -228,10 +227,10 @@ public abstract class BaseActivityHelp extends Activity {
         // method is rethrown as RuntimeException.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                Method mGetRawH = Display.class.getMethod("getRawWidth");
-                Method mGetRawW = Display.class.getMethod("getRawHeight");
-                width = (Integer) mGetRawH.invoke(display);
-                height = (Integer) mGetRawW.invoke(display);
+                Method getRawWidth = Display.class.getMethod("getRawWidth");
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
+                width = (Integer) getRawWidth.invoke(display);
+                height = (Integer) getRawHeight.invoke(display);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -260,11 +259,11 @@ public abstract class BaseActivityHelp extends Activity {
         return getSize(getRealWidth());
     }
 
-    protected String getAditionalHelp() {
+    protected String getAdditionalHelp() {
         return "s0";
     }
 
-    protected String getAditionalMore() {
+    protected String getAdditionalMore() {
         return "s0";
     }
 
@@ -317,7 +316,7 @@ public abstract class BaseActivityHelp extends Activity {
 
         @JavascriptInterface
         public String getAdditional() {
-            return BaseActivityHelp.this.getAditionalMore();
+            return BaseActivityHelp.this.getAdditionalMore();
         }
 
         @JavascriptInterface
@@ -357,7 +356,7 @@ public abstract class BaseActivityHelp extends Activity {
 
         @JavascriptInterface
         public String getAdditional() {
-            return BaseActivityHelp.this.getAditionalHelp();
+            return BaseActivityHelp.this.getAdditionalHelp();
         }
 
         @JavascriptInterface

@@ -102,7 +102,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 	private CalcDisplay display;
 	private FuncButton clearView;
 	private KeyboardLayout keyboard;
-	private ButtonAdapter buttonListener;
+	private ButtonAdapter buttonAdapter;
 
 	RetainedState retainedState;
 	ServiceConnection cnnct = new BillingConnection(this);
@@ -134,7 +134,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 
 			// With system rotation on, the in-app orientation lock is cleared and the sensor
 			// decides orientation freely.
-			AppPrefs.setAutoOrient(this, false);
+			AppPrefs.setOrientationLocked(this, false);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 		} else {
@@ -143,28 +143,26 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 			} catch (Exception e) {
 			}
 
-			// First time rotation is off: lock to the current orientation. Note the stored
-			// "landscape" flag is true for portrait, and the true flag maps to SENSOR_PORTRAIT
-			// throughout this class.
-			if (!AppPrefs.isAutoOrient(this)) {
-				AppPrefs.setAutoOrient(this, true);
+			// First time rotation is off: lock to the current orientation.
+			if (!AppPrefs.isOrientationLocked(this)) {
+				AppPrefs.setOrientationLocked(this, true);
 
 				orientation = getResources().getConfiguration().orientation;
 
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-					AppPrefs.setLandscape(this, true);
+					AppPrefs.setPortraitLocked(this, true);
 
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
 				} else {
-					AppPrefs.setLandscape(this, false);
+					AppPrefs.setPortraitLocked(this, false);
 
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				}
 
 			} else {
-				if (AppPrefs.isLandscape(this)) {
+				if (AppPrefs.isPortraitLocked(this)) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 				} else {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -216,29 +214,29 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
 
 		if (autoOrient == true) {
-			AppPrefs.setAutoOrient(this, false);
+			AppPrefs.setOrientationLocked(this, false);
 
 		} else {
 
-			if (!AppPrefs.isAutoOrient(this)) {
-				AppPrefs.setAutoOrient(this, true);
+			if (!AppPrefs.isOrientationLocked(this)) {
+				AppPrefs.setOrientationLocked(this, true);
 
 				orientation = getResources().getConfiguration().orientation;
 
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-					AppPrefs.setLandscape(this, true);
+					AppPrefs.setPortraitLocked(this, true);
 
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
 				} else {
-					AppPrefs.setLandscape(this, false);
+					AppPrefs.setPortraitLocked(this, false);
 
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				}
 
 			} else {
-				if (AppPrefs.isLandscape(this)) {
+				if (AppPrefs.isPortraitLocked(this)) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 				} else {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -338,7 +336,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 			setbutton.setOnClickListener(this);
 
 			// When the in-app lock is off the rotate button is hidden but still clickable.
-			if (!AppPrefs.isAutoOrient(this)) {
+			if (!AppPrefs.isOrientationLocked(this)) {
 				btn_rotate.setOnClickListener(this);
 				btn_rotate.setVisibility(View.INVISIBLE);
 			} else {
@@ -525,8 +523,8 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				switch (skin) {
 				case MODERN:
 					setTheme(R.style.CalcTheme_Modern);
-					if (AppPrefs.isAutoOrient(this)) {
-						if (AppPrefs.isLandscape(this)) {
+					if (AppPrefs.isOrientationLocked(this)) {
+						if (AppPrefs.isPortraitLocked(this)) {
 							setContentView(R.layout.activity_skin_modern_port);
 						} else {
 							setContentView(R.layout.activity_skin_modern_land);
@@ -555,16 +553,16 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				break;
 				case DOODLE:
 					setTheme(R.style.CalcTheme_Curve);
-					Display size = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-					int width = size.getWidth();
-					int height = size.getHeight();
+					Display screen = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+					int width = screen.getWidth();
+					int height = screen.getHeight();
 
 					int heightLimit = 2020;
 					// Combined width plus height above 2020 px on asus devices selects the s4
 					// curved layouts, for example 1080+1920 = 3000.
 					if (width + height > heightLimit && Build.MANUFACTURER.equals("asus")) {
-						if (AppPrefs.isAutoOrient(this)) {
-							if (AppPrefs.isLandscape(this)) {
+						if (AppPrefs.isOrientationLocked(this)) {
+							if (AppPrefs.isPortraitLocked(this)) {
 								setContentView(R.layout.activity_skin_curved_s4_port);
 							} else {
 								setContentView(R.layout.activity_skin_curved_s4_land);
@@ -573,8 +571,8 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 							setContentView(R.layout.activity_skin_curved_s4);
 						}
 					} else {
-						if (AppPrefs.isAutoOrient(this)) {
-							if (AppPrefs.isLandscape(this)) {
+						if (AppPrefs.isOrientationLocked(this)) {
+							if (AppPrefs.isPortraitLocked(this)) {
 								setContentView(R.layout.activity_skin_curved_port);
 							} else {
 								setContentView(R.layout.activity_skin_curved_land);
@@ -594,9 +592,9 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				break;
 				default:
 					setTheme(R.style.CalcTheme_Default);
-					if (AppPrefs.isAutoOrient(this)) {
+					if (AppPrefs.isOrientationLocked(this)) {
 
-						if (AppPrefs.isLandscape(this)) {
+						if (AppPrefs.isPortraitLocked(this)) {
 
 							setContentView(R.layout.activity_skin_default_port);
 						} else {
@@ -633,7 +631,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 
 				keyboard = (KeyboardLayout) findViewById(R.id.cmpKeyboard);
 
-				buttonListener = new ButtonAdapter(this, buttonIds);
+				buttonAdapter = new ButtonAdapter(this, buttonIds);
 
 				// Views are new after setContentView, so engine and controller must be rebound to
 				// them before restoring the snapshot.
@@ -668,7 +666,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				updateSecondFuncState();
 				updateHistoryVisibility();
 
-				buttonListener.update(AppPrefs.getKeyboardMode(this), buttonIds);
+				buttonAdapter.update(AppPrefs.getKeyboardMode(this), buttonIds);
 
 				if (calculator != null) {
 					calculator.update();
@@ -701,7 +699,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				view.setSelected(false);
 			}
 		}
-		buttonListener.refresh();
+		buttonAdapter.refresh();
 	}
 
 	public void resetKeyHelper() {
@@ -724,10 +722,10 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 	}
 
 	@Override
-	public void onClick(View viewNative) {
+	public void onClick(View view) {
 		keyPressHelper.press();
 
-		switch (viewNative.getId()) {
+		switch (view.getId()) {
 
 		case R.id.func2nd:
 			toggleSecondFunc();
@@ -745,16 +743,16 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 		break;
 		case R.id.btn_rotate:
 			SessionTracker.track(35);
-			toggleOrientation(viewNative);
+			toggleOrientation(view);
 		break;
 
 		default:
-			controller.handleClick(viewNative);
+			controller.handleClick(view);
 			// Only calculator keys update the last press time; settings, about, rotate and mode
 			// keys do not.
 			AppPrefs.setLastPressTime(getApplicationContext(), System.currentTimeMillis());
 
-			if (viewNative.getId() == R.id.equal) {
+			if (view.getId() == R.id.equal) {
 
 				try {
 					final Handler handler = new Handler();
@@ -770,23 +768,22 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 	}
 
 	protected void toggleOrientation(View view) {
-		boolean autoOrient = AppPrefs.isAutoOrient(this);
-		boolean isLandscape = true;
+		boolean locked = AppPrefs.isOrientationLocked(this);
+		boolean portrait = true;
 
-		if (autoOrient) {
-			// With the lock off, the first press always locks to the "landscape" flag, which
-			// requests portrait.
-			isLandscape = !AppPrefs.isLandscape(this);
+		if (locked) {
+			// With the lock off, the first press always locks to portrait.
+			portrait = !AppPrefs.isPortraitLocked(this);
 		}
 
-		if (isLandscape) {
+		if (portrait) {
 
-			AppPrefs.setLandscape(this, true);
+			AppPrefs.setPortraitLocked(this, true);
 
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
 		} else {
-			AppPrefs.setLandscape(this, false);
+			AppPrefs.setPortraitLocked(this, false);
 
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
@@ -798,15 +795,15 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 
 		// The variable is true in portrait and then overridden by the stored flag when locked; a
 		// true value hides the indicator.
-		boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-		boolean autoOrient = AppPrefs.isAutoOrient(this);
+		boolean locked = AppPrefs.isOrientationLocked(this);
 
-		if (autoOrient) {
-			isLandscape = AppPrefs.isLandscape(this);
+		if (locked) {
+			portrait = AppPrefs.isPortraitLocked(this);
 		}
 
-		if (isLandscape) {
+		if (portrait) {
 			if (indicator != null) {
 				indicator.setVisibility(View.INVISIBLE);
 			}
@@ -861,10 +858,10 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 			return;
 		}
 
-		boolean autoOrient = AppPrefs.isAutoOrient(this);
+		boolean locked = AppPrefs.isOrientationLocked(this);
 
-		if (autoOrient) {
-			if (AppPrefs.isLandscape(this)) {
+		if (locked) {
+			if (AppPrefs.isPortraitLocked(this)) {
 
 			}
 		}

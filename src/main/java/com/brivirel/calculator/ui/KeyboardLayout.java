@@ -3,6 +3,7 @@ package com.brivirel.calculator.ui;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -103,8 +104,8 @@ public class KeyboardLayout extends RelativeLayout {
 
         // The same override check appears in placeKey and sizeKeys. All three must agree, or the
         // main keys get anchored and sized for the wrong layout.
-        if(AppPrefs.hasOrientationOverride(getContext())){
-            showFunctionLayout = !AppPrefs.isPortraitLayout(context);
+        if(AppPrefs.isOrientationLocked(getContext())){
+            showFunctionLayout = !AppPrefs.isPortraitLocked(context);
         }
         if (showFunctionLayout) {
             KeyView instance = null;
@@ -152,7 +153,7 @@ public class KeyboardLayout extends RelativeLayout {
                 lp.width = 0;
                 lp.height = 0;
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                view.setBackgroundColor(0xFFFF0000);
+                view.setBackgroundColor(Color.RED);
                 view.setLayoutParams(lp);
                 addView(view);
             }
@@ -271,9 +272,8 @@ public class KeyboardLayout extends RelativeLayout {
                 // never added, so a RIGHT_OF rule would refer to a missing view. The key is pinned
                 // to the parent's left edge instead.
                 boolean left = key.leftOf == 16777216 && orientation == Configuration.ORIENTATION_PORTRAIT;
-                boolean be = AppPrefs.hasOrientationOverride(getContext());
-                if(be){
-                    left = key.leftOf == 16777216 && AppPrefs.isPortraitLayout(this.getContext());
+                if(AppPrefs.isOrientationLocked(getContext())){
+                    left = key.leftOf == 16777216 && AppPrefs.isPortraitLocked(this.getContext());
                 }
                 if (left) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -344,8 +344,8 @@ public class KeyboardLayout extends RelativeLayout {
         int w = layoutWidth / 4;
         boolean landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        if(AppPrefs.hasOrientationOverride(getContext())){
-            landscape = !AppPrefs.isPortraitLayout(getContext());
+        if(AppPrefs.isOrientationLocked(getContext())){
+            landscape = !AppPrefs.isPortraitLocked(getContext());
         }
 
         if (landscape) {
@@ -363,8 +363,8 @@ public class KeyboardLayout extends RelativeLayout {
         // size so the key plus margins still fits its cell. Example: with w = 270, GIRL gives bnd
         // = (int)(270 * 0.025) = 6, w = 258 and w2 = 528.
         if(theme == KeyboardTheme.GIRL){
-            if(AppPrefs.hasOrientationOverride(getContext())){
-                if(!AppPrefs.isPortraitLayout(getContext())){
+            if(AppPrefs.isOrientationLocked(getContext())){
+                if(!AppPrefs.isPortraitLocked(getContext())){
                     bnd = (int)(w * 0.025);
                 } else {
                     bnd = (int)(w * 0.025);
@@ -379,14 +379,14 @@ public class KeyboardLayout extends RelativeLayout {
 
             w2 = (w * 2) - (bnd * 2);
             w = w - (bnd * 2);
-            DisplayMetrics dm1 = getContext().getResources().getDisplayMetrics();
-            int xp = dm1.widthPixels;
-            int yp = dm1.heightPixels;
-            yp = yp - 30;
+            DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+            int screenWidth = metrics.widthPixels;
+            int screenHeight = metrics.heightPixels;
+            screenHeight = screenHeight - 30;
             // The top row's height ratio is picked from the sum of the screen's pixel width and
             // height. For GIRL, 30 px is taken off the height before the sum.
-            if ((xp + yp) > 1600) {
-                if ((xp + yp) > 1900) {
+            if ((screenWidth + screenHeight) > 1600) {
+                if ((screenWidth + screenHeight) > 1900) {
                     hbig = (int)((layoutHeight / 6) * 0.80) - (bnd * 2);
                 } else {
                     hbig = (int)((layoutHeight / 6) * 0.70) - (bnd * 2);
@@ -402,8 +402,8 @@ public class KeyboardLayout extends RelativeLayout {
             h = ((b1 / 5) * 2) - (bnd * 2);
 
         } else if(theme == KeyboardTheme.OLD){
-            if(AppPrefs.hasOrientationOverride(getContext())){
-                if(!AppPrefs.isPortraitLayout(getContext())){
+            if(AppPrefs.isOrientationLocked(getContext())){
+                if(!AppPrefs.isPortraitLocked(getContext())){
                     bnd = (int)(w * 0.035);
                 } else {
                     bnd = (int)(w * 0.035);
@@ -418,13 +418,13 @@ public class KeyboardLayout extends RelativeLayout {
 
             w2 = (w * 2) - (bnd * 2);
             w = w - (bnd * 2);
-            DisplayMetrics dm1 = getContext().getResources().getDisplayMetrics();
-            int xp = dm1.widthPixels;
-            int yp = dm1.heightPixels;
-            if ((xp + yp) > 1600) {
-                if ((xp + yp) > 2600) {
+            DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+            int screenWidth = metrics.widthPixels;
+            int screenHeight = metrics.heightPixels;
+            if ((screenWidth + screenHeight) > 1600) {
+                if ((screenWidth + screenHeight) > 2600) {
                     hbig = (int)((layoutHeight / 6) * 0.80) - (bnd * 2);
-                } else if(dm1.density > 1.5){
+                } else if(metrics.density > 1.5){
                     hbig = (int)((layoutHeight / 6) * 0.82) - (bnd * 2);
                 } else {
                     hbig = (int)((layoutHeight / 6) * 0.70) - (bnd * 2);

@@ -12,6 +12,7 @@ import lombok.SneakyThrows;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -23,7 +24,7 @@ public class HttpUtils {
 
 	private static final String TAG = HttpUtils.class.getSimpleName();
 
-	private final static int DEFAULT_RECIVE_BUFFER_COUNT = 8096;
+	private final static int DEFAULT_RECEIVE_BUFFER_COUNT = 8096;
 
 	/**
 	 * Присылает ли сервер ОК при запросе документа
@@ -45,7 +46,7 @@ public class HttpUtils {
 			try {
 				HttpResponse response = HttpUtils.doRemoteGet(httpclient, localContext, url);
 				// Only status 200 counts as OK; redirects and other 2xx codes return false.
-				boolean result = response.getStatusLine().getStatusCode() == 200;
+				boolean result = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 				// The body is consumed so the same client can be reused for the next request.
 				response.getEntity().consumeContent();
 				
@@ -95,7 +96,7 @@ public class HttpUtils {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		try { 
 			content = entity.getContent();
-			byte[] buff = new byte[DEFAULT_RECIVE_BUFFER_COUNT];
+			byte[] buff = new byte[DEFAULT_RECEIVE_BUFFER_COUNT];
 			int rc;
 			while((rc = content.read(buff)) != -1){
 				bout.write(buff, 0, rc);
@@ -124,7 +125,7 @@ public class HttpUtils {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		try { 
 			content = entity.getContent();
-			byte[] buff = new byte[DEFAULT_RECIVE_BUFFER_COUNT];
+			byte[] buff = new byte[DEFAULT_RECEIVE_BUFFER_COUNT];
 			int rc;
 			while((rc = content.read(buff)) != -1){
 				bout.write(buff, 0, rc);
@@ -162,7 +163,7 @@ public class HttpUtils {
 		FileOutputStream fout = new FileOutputStream(tempFile);
 		try { 
 			content = entity.getContent();
-			byte[] buff = new byte[DEFAULT_RECIVE_BUFFER_COUNT];
+			byte[] buff = new byte[DEFAULT_RECEIVE_BUFFER_COUNT];
 			int rc;
 			while((rc = content.read(buff)) != -1){
 				totalCount += rc; 
