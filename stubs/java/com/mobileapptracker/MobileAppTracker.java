@@ -6,8 +6,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the MobileAppTracker (attribution analytics) SDK, not served here: it sends nothing, each call is
- * logged. a(Activity), a(boolean) and c() keep the obfuscated names the app calls (referral sources, existing
- * user, measure session).
+ * logged.
  */
 public class MobileAppTracker {
 
@@ -22,15 +21,15 @@ public class MobileAppTracker {
         return instance;
     }
 
-    public void a(Activity activity) {
+    public void setReferralSources(Activity activity) {
         Log.d(TAG, "referral sources of " + activity.getClass().getSimpleName());
     }
 
-    public void a(boolean existingUser) {
+    public void setExistingUser(boolean existingUser) {
         Log.d(TAG, "existing user " + existingUser);
     }
 
-    public void c() {
+    public void measureSession() {
         Log.d(TAG, "session");
     }
 

@@ -55,6 +55,8 @@ import com.brivirel.calculator.xternal.advert.AdvertisingManager;
 import com.baidu.mobstat.StatService;
 import com.telnerex.calculator.gp.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.mobileapptracker.MobileAppTracker;
 import com.umeng.analytics.MobclickAgent;
 
@@ -174,7 +176,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 		}
 
 		if (tracker != null) {
-			tracker.c();
+			tracker.measureSession();
 		}
 
 		ActivityTracker.resume();
@@ -428,11 +430,11 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 		MobileAppTracker.init(getApplicationContext(), "YOUR_ADVERTISER_ID", "");
 		tracker = MobileAppTracker.getInstance();
 
-		tracker.a(this);
+		tracker.setReferralSources(this);
 		// A non-zero launch count reports this install to the tracker as an existing user.
 		boolean launchedBefore = AppPrefs.getLaunchCount(this) != 0;
 		if (launchedBefore) {
-			tracker.a(true);
+			tracker.setExistingUser(true);
 		}
 
 		try {
@@ -445,7 +447,7 @@ public class ActivityCalculator extends Base implements View.OnClickListener, Vi
 				tracker.setGoogleAdvertisingId(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
 			}
 
-		} catch (final IOException | com.google.android.gms.common.e | com.google.android.gms.common.f e) {
+		} catch (final IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' AdView (an ad service, not served here). loadAd reaches no server and reports
- * that no ad came; a() keeps the obfuscated name of destroy().
+ * that no ad came.
  */
 public class AdView extends FrameLayout {
 
@@ -31,7 +31,7 @@ public class AdView extends FrameLayout {
         }
     }
 
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 }

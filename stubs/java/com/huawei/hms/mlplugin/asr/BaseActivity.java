@@ -17,7 +17,7 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        voiceWaveView = (VoiceWaveView) findViewById(R.id.voice_wave);
+        voiceWaveView = findViewById(R.id.voice_wave);
         initViews();
     }
 

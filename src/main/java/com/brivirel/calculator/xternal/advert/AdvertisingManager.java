@@ -643,7 +643,7 @@ public final class AdvertisingManager implements BannerAdListener {
 
 
 		if (mAdMobView != null){
-			mAdMobView.a();
+			mAdMobView.destroy();
 		}
 
 		if (finish){

@@ -47,7 +47,7 @@ public class MLAsrCaptureActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        detailsView = (EllipsizeTextView) findViewById(R.id.details);
+        detailsView = findViewById(R.id.details);
         voiceWaveView.start();
     }
 

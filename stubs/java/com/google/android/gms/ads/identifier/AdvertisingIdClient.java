@@ -2,8 +2,8 @@ package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
-import com.google.android.gms.common.e;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -16,7 +16,8 @@ public class AdvertisingIdClient {
         public abstract boolean isLimitAdTrackingEnabled();
     }
 
-    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException, e, f {
-        throw new e();
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException,
+            GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        throw new GooglePlayServicesNotAvailableException();
     }
 }

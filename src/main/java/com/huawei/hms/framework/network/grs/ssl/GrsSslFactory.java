@@ -30,11 +30,9 @@ public class GrsSslFactory {
      * exception.
      */
     public static SSLSocketFactory createSslSocketFactory(Context context) {
-        SSLSocketFactory ret;
         try {
-            InputStream clientCert = context.getAssets().open(new StringBuilder().append(GrsApp.getInstance().getBrand("/")).append("grs_sp.bks").toString());
-            ret = new e(new g(clientCert, ""));
-            return ret;
+            InputStream clientCert = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
+            return new e(new g(clientCert, ""));
         } catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
             throw new AssertionError(e);
         }
