@@ -113,7 +113,7 @@ public class VoiceHuaweiActivity extends Activity {
         if (v.getId() == R.id.back_bt) {
             onBackPressed();
         } else if (v.getId() == R.id.history_bt) {
-            startActivity(new Intent(this, VoiceHirstoryActivity.class));
+            startActivity(new Intent(this, VoiceHistoryActivity.class));
             overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
         } else if (v.getId() == R.id.start_bt) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != 0) {

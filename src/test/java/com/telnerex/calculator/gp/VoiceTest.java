@@ -109,9 +109,9 @@ public class VoiceTest {
         VoiceHuaweiActivity voice = Robolectric.buildActivity(VoiceHuaweiActivity.class, new Intent()).setup().get();
         voice.findViewById(R.id.history_bt).performClick();
         Intent started = shadowOf(voice).getNextStartedActivity();
-        assertEquals(VoiceHirstoryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(VoiceHistoryActivity.class.getName(), started.getComponent().getClassName());
 
-        VoiceHirstoryActivity history = Robolectric.buildActivity(VoiceHirstoryActivity.class, started).setup().get();
+        VoiceHistoryActivity history = Robolectric.buildActivity(VoiceHistoryActivity.class, started).setup().get();
         idle();
         RecyclerView list = history.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());

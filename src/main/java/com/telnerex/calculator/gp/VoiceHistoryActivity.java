@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The saved voice calculations (record.db), newest first, with a button that clears them.
  */
-public class VoiceHirstoryActivity extends Activity {
+public class VoiceHistoryActivity extends Activity {
     RecyclerView recyclerView;
     VoiceHistoryAdapter adapter;
     RecordDao recordDao;
