@@ -30,7 +30,7 @@ public class VoiceHistoryActivity extends Activity {
         AppUtils2.setStatusBarStyle(this, 0, true);
         setContentView(R.layout.activity_voice_history);
         this.recordDao = new RecordDao(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new VoiceHistoryAdapter(this, this.records);
         this.recyclerView.setAdapter(this.adapter);

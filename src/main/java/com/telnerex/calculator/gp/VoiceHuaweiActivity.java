@@ -3,7 +3,9 @@ package com.telnerex.calculator.gp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -51,21 +53,21 @@ public class VoiceHuaweiActivity extends Activity {
     LinearLayout permissionDialog;
     TempHistoryAdapter adapter;
     SettingsPrefs permissionHelper;
-    private List<VoiceData> history = new ArrayList();
+    private List<VoiceData> history = new ArrayList<>();
     String pendingExpression = "";
     String pendingResult = "";
 
     private void initViews() {
-        this.permissionDialog = (LinearLayout) findViewById(R.id.permission_dialog);
-        this.expressionLayout = (RelativeLayout) findViewById(R.id.expression_text_layout);
-        this.hitText = (TextView) findViewById(R.id.hit_text);
-        this.backButton = (ImageView) findViewById(R.id.back_bt);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.startLayout = (RelativeLayout) findViewById(R.id.start_bt);
-        this.startText = (TextView) findViewById(R.id.start_text);
-        this.expressionText = (TextView) findViewById(R.id.expression_text);
-        this.resultText = (TextView) findViewById(R.id.result_text);
-        this.historyButton = (ImageView) findViewById(R.id.history_bt);
+        this.permissionDialog = findViewById(R.id.permission_dialog);
+        this.expressionLayout = findViewById(R.id.expression_text_layout);
+        this.hitText = findViewById(R.id.hit_text);
+        this.backButton = findViewById(R.id.back_bt);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.startLayout = findViewById(R.id.start_bt);
+        this.startText = findViewById(R.id.start_text);
+        this.expressionText = findViewById(R.id.expression_text);
+        this.resultText = findViewById(R.id.result_text);
+        this.historyButton = findViewById(R.id.history_bt);
         this.backButton.setOnClickListener(this::onClick);
         this.startLayout.setOnClickListener(this::onClick);
         this.historyButton.setOnClickListener(this::onClick);
@@ -74,15 +76,15 @@ public class VoiceHuaweiActivity extends Activity {
             public void onClick(View view) {
                 String expr = VoiceHuaweiActivity.this.expressionText.getText().toString();
                 if (!StringUtils.isEmpty(expr)) {
-                    ((ClipboardManager) VoiceHuaweiActivity.this.getSystemService("clipboard")).setText(expr);
-                    Toast.makeText(VoiceHuaweiActivity.this, VoiceHuaweiActivity.this.getResources().getString(R.string.Copied), 1).show();
+                    ((ClipboardManager) VoiceHuaweiActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setText(expr);
+                    Toast.makeText(VoiceHuaweiActivity.this, VoiceHuaweiActivity.this.getResources().getString(R.string.Copied), Toast.LENGTH_LONG).show();
                 }
             }
         });
         this.adapter = new TempHistoryAdapter(this, this.history);
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.setReverseLayout(true);
         this.recyclerView.setLayoutManager(llm);
         this.recyclerView.setAdapter(this.adapter);
@@ -116,11 +118,10 @@ public class VoiceHuaweiActivity extends Activity {
             startActivity(new Intent(this, VoiceHistoryActivity.class));
             overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
         } else if (v.getId() == R.id.start_bt) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 200);
-                SettingsPrefs settingsPrefs = this.permissionHelper;
-                if (settingsPrefs == null || !settingsPrefs.isPermissionShow()) {
-                    Toast.makeText(this, "请打开录音权限", 0).show();
+                if (this.permissionHelper == null || !this.permissionHelper.isPermissionShow()) {
+                    Toast.makeText(this, "请打开录音权限", Toast.LENGTH_SHORT).show();
                 } else {
                     this.permissionDialog.setVisibility(View.VISIBLE);
                 }
@@ -168,7 +169,7 @@ public class VoiceHuaweiActivity extends Activity {
         setContentView(R.layout.huawei_voice_layout);
         this.permissionHelper = new SettingsPrefs(this);
         initViews();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             initRecognizer();
         }
     }
@@ -176,9 +177,8 @@ public class VoiceHuaweiActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MLAsrRecognizer mLAsrRecognizer = this.recognizer;
-        if (mLAsrRecognizer != null) {
-            mLAsrRecognizer.destroy();
+        if (this.recognizer != null) {
+            this.recognizer.destroy();
         }
     }
 
@@ -187,8 +187,8 @@ public class VoiceHuaweiActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
             this.permissionDialog.setVisibility(View.GONE);
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                Toast.makeText(this, "录音权限被拒绝", 0).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "录音权限被拒绝", Toast.LENGTH_SHORT).show();
             } else {
                 initRecognizer();
             }
@@ -233,50 +233,50 @@ public class VoiceHuaweiActivity extends Activity {
                 String text = results.getString("results_recognized", "").trim();
                 if (!StringUtils.isEmpty(text)) {
                     // Strip one trailing punctuation mark added by the recognizer
-                    String oprLast = text.substring(text.length() - 1);
-                    String expr2 = text;
-                    if (oprLast.equals(".") || oprLast.equals("?") || oprLast.equals("？") || oprLast.equals("。") || oprLast.equals("，") || oprLast.equals(",") || oprLast.equals("!")) {
-                        expr2 = text.substring(0, text.length() - 1);
+                    String lastChar = text.substring(text.length() - 1);
+                    String spoken = text;
+                    if (lastChar.equals(".") || lastChar.equals("?") || lastChar.equals("？") || lastChar.equals("。") || lastChar.equals("，") || lastChar.equals(",") || lastChar.equals("!")) {
+                        spoken = text.substring(0, text.length() - 1);
                     }
-                    String expr3 = ChineseExpressionParser.convertExpression(expr2);
-                    if (!StringUtils.isEmpty(expr3)) {
-                        if (ChineseCharDetector.containsChinese(expr3)) {
+                    String expression = ChineseExpressionParser.convertExpression(spoken);
+                    if (!StringUtils.isEmpty(expression)) {
+                        if (ChineseCharDetector.containsChinese(expression)) {
                             VoiceHuaweiActivity.this.resultText.setText("无法计算");
                             return;
                         }
-                        if (expr3.contains("gcd")) {
-                            expr3 = CalculatorUtils.expandFunction(expr3, "gcd");
-                            if (StringUtils.isEmpty(expr3)) {
+                        if (expression.contains("gcd")) {
+                            expression = CalculatorUtils.expandFunction(expression, "gcd");
+                            if (StringUtils.isEmpty(expression)) {
                                 VoiceHuaweiActivity.this.resultText.setText("无法计算");
                                 return;
                             }
                         }
-                        if (expr3.contains("lcm")) {
-                            expr3 = CalculatorUtils.expandFunction(expr3, "lcm");
-                            if (StringUtils.isEmpty(expr3)) {
+                        if (expression.contains("lcm")) {
+                            expression = CalculatorUtils.expandFunction(expression, "lcm");
+                            if (StringUtils.isEmpty(expression)) {
                                 VoiceHuaweiActivity.this.resultText.setText("无法计算");
                                 return;
                             }
                         }
-                        String expr4 = CalculatorUtils.normalize(expr3);
+                        String normalized = CalculatorUtils.normalize(expression);
                         boolean containsSymbol = false;
-                        if (expr4.contains("°")) {
+                        if (normalized.contains("°")) {
                             containsSymbol = true;
-                            expr4 = expr4.replaceAll("°", "");
+                            normalized = normalized.replaceAll("°", "");
                         }
-                        String evaluateSafely = CalculatorUtils.evaluateSafely(VoiceHuaweiActivity.this, expr4, containsSymbol, true);
-                        if (StringUtils.isEmpty(evaluateSafely)) {
+                        String result = CalculatorUtils.evaluateSafely(VoiceHuaweiActivity.this, normalized, containsSymbol, true);
+                        if (StringUtils.isEmpty(result)) {
                             VoiceHuaweiActivity.this.resultText.setText("无法计算");
                         } else {
-                            VoiceHuaweiActivity.this.expressionText.setText(expr3);
-                            VoiceHuaweiActivity.this.resultText.setText(evaluateSafely);
-                            VoiceHuaweiActivity.this.pendingExpression = expr3;
-                            VoiceHuaweiActivity.this.pendingResult = evaluateSafely;
-                            if (!StringUtils.isEmpty(expr3) && !StringUtils.isEmpty(evaluateSafely)) {
+                            VoiceHuaweiActivity.this.expressionText.setText(expression);
+                            VoiceHuaweiActivity.this.resultText.setText(result);
+                            VoiceHuaweiActivity.this.pendingExpression = expression;
+                            VoiceHuaweiActivity.this.pendingResult = result;
+                            if (!StringUtils.isEmpty(expression) && !StringUtils.isEmpty(result)) {
                                 VoiceData model = new VoiceData();
                                 model.setCreatedTime(System.currentTimeMillis());
-                                model.setEquation(expr3);
-                                model.setResult(evaluateSafely);
+                                model.setEquation(expression);
+                                model.setResult(result);
                                 new RecordDao(VoiceHuaweiActivity.this).insert(model);
                             }
                         }
