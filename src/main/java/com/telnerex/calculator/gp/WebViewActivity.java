@@ -75,8 +75,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 for (int i = 0; i < fieldsStringArray.length(); i++) {
                     configs.add(fieldsStringArray.getString(i));
                 }
-                String callback = json.getString("callback");
-                final String callback2 = callback;
+                final String callback = json.getString("callback");
                 final String result = new DeviceInfoReport(WebViewActivity.this).buildPrivacyJson(configs);
                 if (!StringUtils.isEmpty(result)) {
                     // Hand the collected data back to the page's callback on the main thread
@@ -84,8 +83,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void run() {
                             // Only pages of the host this screen was opened for get the device data, not pages it navigated to
-                            if (Build.VERSION.SDK_INT >= 19 && TextUtils.equals(Uri.parse(WebViewActivity.this.url).getHost(), Uri.parse(WebViewActivity.this.webView.getUrl()).getHost())) {
-                                WebViewActivity.this.webView.evaluateJavascript("javascript:" + callback2 + "(" + JSONObject.quote(result) + ")", new ValueCallback<String>() {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && TextUtils.equals(Uri.parse(WebViewActivity.this.url).getHost(), Uri.parse(WebViewActivity.this.webView.getUrl()).getHost())) {
+                                WebViewActivity.this.webView.evaluateJavascript("javascript:" + callback + "(" + JSONObject.quote(result) + ")", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String value) {
                                     }
@@ -140,23 +139,23 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     }
 
     private void setupWebView(String url) {
-        WebSettings s = this.webView.getSettings();
-        s.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        s.setDisplayZoomControls(false);
-        s.setJavaScriptCanOpenWindowsAutomatically(true);
-        s.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        s.setJavaScriptEnabled(true);
-        s.setSupportZoom(true);
-        s.setBuiltInZoomControls(true);
-        s.setUseWideViewPort(true);
-        s.setLoadWithOverviewMode(true);
-        s.setAppCacheEnabled(false);
-        s.setDomStorageEnabled(false);
-        s.setLoadsImagesAutomatically(true);
-        s.setAllowFileAccess(true);
-        s.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 21) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        WebSettings settings = this.webView.getSettings();
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        settings.setDisplayZoomControls(false);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setAppCacheEnabled(false);
+        settings.setDomStorageEnabled(false);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setAllowFileAccess(true);
+        settings.setPluginState(WebSettings.PluginState.ON);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         this.webView.removeJavascriptInterface("accessibility");
@@ -166,7 +165,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                WebViewActivity.this.progressBar.setVisibility(8);
+                WebViewActivity.this.progressBar.setVisibility(View.GONE);
                 if (!WebViewActivity.this.loadFailed) {
                     WebViewActivity.this.pageLoaded = true;
                     WebViewActivity.this.webView.setVisibility(View.VISIBLE);
@@ -186,11 +185,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (errorCode != -1) {
+                if (errorCode != WebViewClient.ERROR_UNKNOWN) {
                     WebViewActivity.this.loadFailed = true;
                     WebViewActivity.this.pageLoaded = false;
                     WebViewActivity.this.webView.setVisibility(View.GONE);
-                    WebViewActivity.this.progressBar.setVisibility(8);
+                    WebViewActivity.this.progressBar.setVisibility(View.GONE);
                     WebViewActivity.this.contentLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -214,7 +213,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 }
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         WebViewActivity.this.startActivity(intent);
                         return true;
                     } catch (Exception e) {
@@ -227,7 +226,6 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     if (result == null) {
                         return false;
                     }
-                    result.getType();
                     if (WebViewActivity.this.shareEnabled) {
                         WebViewActivity.startWebViewWithShare(WebViewActivity.this, url, "", true, "", "", WebViewActivity.this.shareLogo);
                     } else {
@@ -241,11 +239,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // A failed image or other subresource leaves the loaded page shown
-                if (request.isForMainFrame() && (Build.VERSION.SDK_INT < 23 || error == null || error.getErrorCode() != -1)) {
+                if (request.isForMainFrame() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || error == null || error.getErrorCode() != WebViewClient.ERROR_UNKNOWN)) {
                     WebViewActivity.this.loadFailed = true;
                     WebViewActivity.this.pageLoaded = false;
                     WebViewActivity.this.webView.setVisibility(View.GONE);
-                    WebViewActivity.this.progressBar.setVisibility(8);
+                    WebViewActivity.this.progressBar.setVisibility(View.GONE);
                     WebViewActivity.this.contentLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -270,9 +268,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     WebViewActivity.this.shareContent = "我正在看【" + title + "】，分享给你，一起看吧！";
                 }
                 if (StringUtils.isEmpty(WebViewActivity.this.title)) {
-                    WebViewActivity webViewActivity = WebViewActivity.this;
-                    webViewActivity.pageTitle = title;
-                    webViewActivity.titleText.setText(title);
+                    WebViewActivity.this.pageTitle = title;
+                    WebViewActivity.this.titleText.setText(title);
                 }
             }
         });
@@ -285,7 +282,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     public static void startWebViewWithTitle(Context context, String url, String title) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("KEY_URL", url);
         intent.putExtra("KEY_TITLE", title);
         context.startActivity(intent);
@@ -293,7 +290,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     public static void startWebViewWithShare(Context context, String url, String title, boolean isShare, String shareTitle, String shareContent, String shareLogo) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("KEY_URL", url);
         intent.putExtra("KEY_TITLE", title);
         intent.putExtra("KEY_SHARE", isShare);
@@ -313,7 +310,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         } else if (id == R.id.return_btn) {
             if (this.webView.canGoBack()) {
                 this.webView.goBack();
-            } else if (System.currentTimeMillis() - this.startTime <= ((long) (this.effectDuration * 1000))) {
+            } else if (System.currentTimeMillis() - this.startTime <= this.effectDuration * 1000) {
                 finish();
             } else {
                 finish();
@@ -326,7 +323,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils2.setStatusBarStyle(this, -1, true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_webview);
@@ -348,7 +345,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         if (getIntent().hasExtra("share_logo")) {
             this.shareLogo = getIntent().getStringExtra("share_logo");
         }
-        this.shareButton = (ImageView) findViewById(R.id.img_title_right);
+        this.shareButton = findViewById(R.id.img_title_right);
         if (this.shareEnabled) {
             this.shareButton.setBackgroundResource(R.drawable.task_gray_share_bt);
             this.shareButton.setVisibility(View.VISIBLE);
@@ -358,17 +355,17 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         }
         this.titleBar = findViewById(R.id.title_webview);
         this.titleBar.findViewById(R.id.return_btn).setOnClickListener(this);
-        this.titleText = (TextView) findViewById(R.id.title);
+        this.titleText = findViewById(R.id.title);
         if (!StringUtils.isEmpty(this.title)) {
             this.pageTitle = this.title;
             this.titleText.setText(this.title);
         }
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.progressBar = findViewById(R.id.progress_bar);
         this.progressBar.setMax(100);
         this.progressBar.setProgress(0);
         this.progressBar.setIndeterminate(false);
-        this.webView = (WebView) findViewById(R.id.web_view);
-        this.contentLayout = (LinearLayout) findViewById(R.id.lay_content);
+        this.webView = findViewById(R.id.web_view);
+        this.contentLayout = findViewById(R.id.lay_content);
         if (NetworkStatus.isNetworkAvailable(this)) {
             this.webView.setVisibility(View.VISIBLE);
             this.contentLayout.setVisibility(View.GONE);
@@ -377,7 +374,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             return;
         }
         this.webView.setVisibility(View.GONE);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.contentLayout.setVisibility(View.VISIBLE);
     }
 
@@ -390,12 +387,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.webView.canGoBack()) {
             this.webView.goBack();
-        } else if (System.currentTimeMillis() - this.startTime <= ((long) (this.effectDuration * 1000))) {
+        } else if (System.currentTimeMillis() - this.startTime <= this.effectDuration * 1000) {
             finish();
         } else {
             finish();
@@ -419,9 +416,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     public void updateProgress(int progress) {
         if (progress == this.progressBar.getMax() || progress == 0) {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         } else {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
         this.progressBar.setProgress(progress);
     }
