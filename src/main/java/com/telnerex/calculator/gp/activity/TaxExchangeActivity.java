@@ -83,21 +83,21 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
     });
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        String code1;
-        String code12;
-        String name1;
-        String name12;
-        switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        String oldCode1;
+        String oldCode;
+        String oldName1;
+        String oldName;
+        switch (requestCode) {
             case 789:
-                if (i2 == 65) {
+                if (resultCode == 65) {
                     // The previous code and name are kept so the model can be rolled back if the
                     // fetch fails. The model is updated first because the worker reads the new
                     // code from it.
-                    code1 = rateModel.getCode1();
-                    name1 = rateModel.getName1();
-                    rateModel.setCode1(intent.getStringExtra("code"));
-                    rateModel.setName1(intent.getStringExtra("name"));
+                    oldCode1 = rateModel.getCode1();
+                    oldName1 = rateModel.getName1();
+                    rateModel.setCode1(data.getStringExtra("code"));
+                    rateModel.setName1(data.getStringExtra("name"));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -111,12 +111,12 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                                 // Same currency: the rate is 1
                                 apiResponse = new ApiResponse();
                                 apiResponse.setErrorCode("0");
-                                List<ResultItem> arrayList2 = new ArrayList<>();
+                                List<ResultItem> results = new ArrayList<>();
                                 ResultItem resultItem = new ResultItem();
                                 resultItem.setResult("1");
                                 resultItem.handleResult("1");
-                                arrayList2.add(resultItem);
-                                apiResponse.setResults(arrayList2);
+                                results.add(resultItem);
+                                apiResponse.setResults(results);
                             }
                             ApiResponse apiResponse2;
                             // Currency 2 equals currency 3, so the first response also serves as
@@ -128,18 +128,18 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                             } else {
                                 apiResponse2 = new ApiResponse();
                                 apiResponse2.setErrorCode("0");
-                                List<ResultItem> arrayList3 = new ArrayList<>();
+                                List<ResultItem> results = new ArrayList<>();
                                 ResultItem resultItem2 = new ResultItem();
                                 resultItem2.setResult("1");
                                 resultItem2.handleResult("1");
-                                arrayList3.add(resultItem2);
-                                apiResponse2.setResults(arrayList3);
+                                results.add(resultItem2);
+                                apiResponse2.setResults(results);
                             }
                             // On any failure the old currency 1 is restored, so the codes keep
                             // matching the rates still in use.
                             if (apiResponse == null || apiResponse2 == null || TextUtils.isEmpty(apiResponse.getErrorCode()) || TextUtils.isEmpty(apiResponse2.getErrorCode())) {
-                                rateModel.setCode1(code1);
-                                rateModel.setName1(name1);
+                                rateModel.setCode1(oldCode1);
+                                rateModel.setName1(oldName1);
                                 handler.sendEmptyMessage(978);
                             } else if (apiResponse.getErrorCode().equals("0") && apiResponse2.getErrorCode().equals("0")) {
                                 // Both rates are replaced only when both replies succeed. A
@@ -148,8 +148,8 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                                 rateModel.rate3 = Double.parseDouble(apiResponse2.getResults().get(0).getResult());
                                 handler.sendEmptyMessage(789);
                             } else {
-                                rateModel.setCode1(code1);
-                                rateModel.setName1(name1);
+                                rateModel.setCode1(oldCode1);
+                                rateModel.setName1(oldName1);
                                 handler.sendEmptyMessage(798);
                             }
                         }
@@ -158,13 +158,13 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 }
                 return;
             case 897:
-                if (i2 == 65) {
+                if (resultCode == 65) {
                     // Only rate3 depends on currency 3, so this branch makes a single request,
                     // from code1 to the new code3.
-                    code12 = rateModel.getCode3();
-                    name12 = rateModel.getName3();
-                    rateModel.setCode3(intent.getStringExtra("code"));
-                    rateModel.setName3(intent.getStringExtra("name"));
+                    oldCode = rateModel.getCode3();
+                    oldName = rateModel.getName3();
+                    rateModel.setCode3(data.getStringExtra("code"));
+                    rateModel.setName3(data.getStringExtra("name"));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -175,21 +175,21 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                             } else {
                                 apiResponse = new ApiResponse();
                                 apiResponse.setErrorCode("0");
-                                List<ResultItem> arrayList2 = new ArrayList<>();
+                                List<ResultItem> results = new ArrayList<>();
                                 ResultItem resultItem = new ResultItem();
                                 resultItem.setResult("1");
                                 resultItem.handleResult("1");
-                                arrayList2.add(resultItem);
-                                apiResponse.setResults(arrayList2);
+                                results.add(resultItem);
+                                apiResponse.setResults(results);
                             }
                             // Failure restores the previous currency 3. rate3 is left untouched.
                             if (apiResponse == null || TextUtils.isEmpty(apiResponse.getErrorCode())) {
-                                rateModel.setCode3(code12);
-                                rateModel.setName3(name12);
+                                rateModel.setCode3(oldCode);
+                                rateModel.setName3(oldName);
                                 handler.sendEmptyMessage(978);
                             } else if (!apiResponse.getErrorCode().equals("0")) {
-                                rateModel.setCode3(code12);
-                                rateModel.setName3(name12);
+                                rateModel.setCode3(oldCode);
+                                rateModel.setName3(oldName);
                                 handler.sendEmptyMessage(798);
                             } else {
                                 rateModel.rate3 = Double.parseDouble(apiResponse.getResults().get(0).getResult());
@@ -201,13 +201,13 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 }
                 return;
             case 987:
-                if (i2 == 65) {
+                if (resultCode == 65) {
                     // Only rate2 depends on currency 2, so this branch makes a single request,
                     // from code1 to the new code2.
-                    code12 = rateModel.getCode2();
-                    name12 = rateModel.getName2();
-                    rateModel.setCode2(intent.getStringExtra("code"));
-                    rateModel.setName2(intent.getStringExtra("name"));
+                    oldCode = rateModel.getCode2();
+                    oldName = rateModel.getName2();
+                    rateModel.setCode2(data.getStringExtra("code"));
+                    rateModel.setName2(data.getStringExtra("name"));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -218,21 +218,21 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                             } else {
                                 apiResponse = new ApiResponse();
                                 apiResponse.setErrorCode("0");
-                                List<ResultItem> arrayList2 = new ArrayList<>();
+                                List<ResultItem> results = new ArrayList<>();
                                 ResultItem resultItem = new ResultItem();
                                 resultItem.setResult("1");
                                 resultItem.handleResult("1");
-                                arrayList2.add(resultItem);
-                                apiResponse.setResults(arrayList2);
+                                results.add(resultItem);
+                                apiResponse.setResults(results);
                             }
                             // Failure restores the previous currency 2. rate2 is left untouched.
                             if (apiResponse == null || TextUtils.isEmpty(apiResponse.getErrorCode())) {
-                                rateModel.setCode2(code12);
-                                rateModel.setName2(name12);
+                                rateModel.setCode2(oldCode);
+                                rateModel.setName2(oldName);
                                 handler.sendEmptyMessage(978);
                             } else if (!apiResponse.getErrorCode().equals("0")) {
-                                rateModel.setCode2(code12);
-                                rateModel.setName2(name12);
+                                rateModel.setCode2(oldCode);
+                                rateModel.setName2(oldName);
                                 handler.sendEmptyMessage(798);
                             } else {
                                 rateModel.rate2 = Double.parseDouble(apiResponse.getResults().get(0).getResult());
@@ -254,119 +254,87 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
      */
     private void refreshHints() {
         if (oneBinding != null) {
-            String obj = String.valueOf(oneBinding.topValueText.getText());
+            String input = String.valueOf(oneBinding.topValueText.getText());
             // Top field is the input: middle = top × rate2 and bottom = top × rate3. For example,
             // with rate2 = 0.1557 an input of 100 gives 15.57.
-            if (oneBinding.iconOne.getVisibility() == 0) {
-                if (TextUtils.isEmpty(obj)) {
+            if (oneBinding.iconOne.getVisibility() == View.VISIBLE) {
+                if (TextUtils.isEmpty(input)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
                     rateModel.setInputThree("");
                 } else {
-                    TextView textView = oneBinding.middleValueText;
-                    TextView textView2 = oneBinding.bottomValueText;
                     // The field text must parse as a double. An empty text instead resets all
                     // three inputs in the model.
-                    double parseDouble = Double.parseDouble(obj);
-                    ExchangeModel userModel = rateModel;
-                    updateConversion(textView, textView2, parseDouble, userModel.rate2, userModel.rate3);
+                    updateConversion(oneBinding.middleValueText, oneBinding.bottomValueText, Double.parseDouble(input), rateModel.rate2, rateModel.rate3);
                 }
                 oneBinding.topValueText.setHint("100");
                 // Each hint shows what 100 units of the input currency converts to.
                 oneBinding.middleValueText.setHint(String.valueOf(rateModel.rate2 * 100));
                 oneBinding.bottomValueText.setHint(String.valueOf(rateModel.rate3 * 100));
-            } else if (oneBinding.iconTwo.getVisibility() == 0) {
-                obj = String.valueOf(oneBinding.middleValueText.getText());
-                if (TextUtils.isEmpty(obj)) {
+            } else if (oneBinding.iconTwo.getVisibility() == View.VISIBLE) {
+                input = String.valueOf(oneBinding.middleValueText.getText());
+                if (TextUtils.isEmpty(input)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
                     rateModel.setInputThree("");
                 } else {
-                    TextView textView3 = oneBinding.topValueText;
-                    TextView textView22 = oneBinding.bottomValueText;
-                    double parseDouble2 = Double.parseDouble(obj);
-                    ExchangeModel userModel2 = rateModel;
-                    updateConversion(textView3, textView22, parseDouble2, 1.0d / userModel2.rate2, userModel2.rate3 / userModel2.rate2);
+                    updateConversion(oneBinding.topValueText, oneBinding.bottomValueText, Double.parseDouble(input), 1.0d / rateModel.rate2, rateModel.rate3 / rateModel.rate2);
                 }
                 // For example, with rate2 = 0.2, the 100 in the middle field shows as 500 in the
                 // top field.
                 oneBinding.topValueText.setHint(String.valueOf(100 / rateModel.rate2));
                 oneBinding.middleValueText.setHint("100");
-                TextView textView32 = oneBinding.bottomValueText;
-                ExchangeModel userModel3 = rateModel;
-                textView32.setHint(String.valueOf((100 / userModel3.rate2) * userModel3.rate3));
-            } else if (oneBinding.iconThree.getVisibility() == 0) {
-                obj = String.valueOf(oneBinding.bottomValueText.getText());
-                if (TextUtils.isEmpty(obj)) {
+                oneBinding.bottomValueText.setHint(String.valueOf((100 / rateModel.rate2) * rateModel.rate3));
+            } else if (oneBinding.iconThree.getVisibility() == View.VISIBLE) {
+                input = String.valueOf(oneBinding.bottomValueText.getText());
+                if (TextUtils.isEmpty(input)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
                     rateModel.setInputThree("");
                 } else {
-                    TextView textView4 = oneBinding.topValueText;
-                    TextView textView23 = oneBinding.middleValueText;
-                    double parseDouble3 = Double.parseDouble(obj);
-                    ExchangeModel userModel4 = rateModel;
-                    updateConversion(textView4, textView23, parseDouble3, 1.0d / userModel4.rate3, userModel4.rate2 / userModel4.rate3);
+                    updateConversion(oneBinding.topValueText, oneBinding.middleValueText, Double.parseDouble(input), 1.0d / rateModel.rate3, rateModel.rate2 / rateModel.rate3);
                 }
                 oneBinding.topValueText.setHint(String.valueOf(100 / rateModel.rate3));
-                TextView textView33 = oneBinding.middleValueText;
-                ExchangeModel userModel5 = rateModel;
-                textView33.setHint(String.valueOf((100 / userModel5.rate3) * userModel5.rate2));
+                oneBinding.middleValueText.setHint(String.valueOf((100 / rateModel.rate3) * rateModel.rate2));
                 oneBinding.bottomValueText.setHint("100");
             }
         } else {
             // Same three cases as above, for the second layout.
-            String obj2 = String.valueOf(twoBinding.topValueText.getText());
-            if (twoBinding.iconOne.getVisibility() == 0) {
-                if (TextUtils.isEmpty(obj2)) {
+            String input = String.valueOf(twoBinding.topValueText.getText());
+            if (twoBinding.iconOne.getVisibility() == View.VISIBLE) {
+                if (TextUtils.isEmpty(input)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
                     rateModel.setInputThree("");
                 } else {
-                    TextView textView5 = twoBinding.middleValueText;
-                    TextView textView24 = twoBinding.bottomValueText;
-                    double parseDouble4 = Double.parseDouble(obj2);
-                    ExchangeModel userModel6 = rateModel;
-                    updateConversion(textView5, textView24, parseDouble4, userModel6.rate2, userModel6.rate3);
+                    updateConversion(twoBinding.middleValueText, twoBinding.bottomValueText, Double.parseDouble(input), rateModel.rate2, rateModel.rate3);
                 }
                 twoBinding.topValueText.setHint("100");
                 twoBinding.middleValueText.setHint(String.valueOf(rateModel.rate2 * 100));
                 twoBinding.bottomValueText.setHint(String.valueOf(rateModel.rate3 * 100));
-            } else if (twoBinding.iconTwo.getVisibility() == 0) {
-                obj2 = String.valueOf(twoBinding.middleValueText.getText());
-                if (TextUtils.isEmpty(obj2)) {
+            } else if (twoBinding.iconTwo.getVisibility() == View.VISIBLE) {
+                input = String.valueOf(twoBinding.middleValueText.getText());
+                if (TextUtils.isEmpty(input)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
                     rateModel.setInputThree("");
                 } else {
-                    TextView textView6 = twoBinding.topValueText;
-                    TextView textView25 = twoBinding.bottomValueText;
-                    double parseDouble5 = Double.parseDouble(obj2);
-                    ExchangeModel userModel7 = rateModel;
-                    updateConversion(textView6, textView25, parseDouble5, 1.0d / userModel7.rate2, userModel7.rate3 / userModel7.rate2);
+                    updateConversion(twoBinding.topValueText, twoBinding.bottomValueText, Double.parseDouble(input), 1.0d / rateModel.rate2, rateModel.rate3 / rateModel.rate2);
                 }
                 twoBinding.topValueText.setHint(String.valueOf(100 / rateModel.rate2));
                 twoBinding.middleValueText.setHint("100");
-                TextView textView34 = twoBinding.bottomValueText;
-                ExchangeModel userModel8 = rateModel;
-                textView34.setHint(String.valueOf((100 / userModel8.rate2) * userModel8.rate3));
-            } else if (twoBinding.iconThree.getVisibility() == 0) {
-                obj2 = String.valueOf(twoBinding.bottomValueText.getText());
-                if (TextUtils.isEmpty(obj2)) {
+                twoBinding.bottomValueText.setHint(String.valueOf((100 / rateModel.rate2) * rateModel.rate3));
+            } else if (twoBinding.iconThree.getVisibility() == View.VISIBLE) {
+                input = String.valueOf(twoBinding.bottomValueText.getText());
+                if (TextUtils.isEmpty(input)) {
                     rateModel.setInputOne("");
                     rateModel.setInputTwo("");
                     rateModel.setInputThree("");
                 } else {
-                    TextView textView7 = twoBinding.topValueText;
-                    TextView textView26 = twoBinding.middleValueText;
-                    double parseDouble6 = Double.parseDouble(obj2);
-                    ExchangeModel userModel9 = rateModel;
-                    updateConversion(textView7, textView26, parseDouble6, 1.0d / userModel9.rate3, userModel9.rate2 / userModel9.rate3);
+                    updateConversion(twoBinding.topValueText, twoBinding.middleValueText, Double.parseDouble(input), 1.0d / rateModel.rate3, rateModel.rate2 / rateModel.rate3);
                 }
                 twoBinding.topValueText.setHint(String.valueOf(100 / rateModel.rate3));
-                TextView textView35 = twoBinding.middleValueText;
-                ExchangeModel userModel10 = rateModel;
-                textView35.setHint(String.valueOf((100 / userModel10.rate3) * userModel10.rate2));
+                twoBinding.middleValueText.setHint(String.valueOf((100 / rateModel.rate3) * rateModel.rate2));
                 twoBinding.bottomValueText.setHint("100");
             }
         }
@@ -376,59 +344,58 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
      * Writes value × factor into each of the two output fields. The callers pass factors already
      * converted to the input currency.
      */
-    private void updateConversion(TextView textView, TextView textView2, double d, double d2, double d3) {
-        textView.setText(String.valueOf(d2 * d));
-        textView2.setText(String.valueOf(d3 * d));
+    private void updateConversion(TextView first, TextView second, double value, double firstFactor, double secondFactor) {
+        first.setText(String.valueOf(firstFactor * value));
+        second.setText(String.valueOf(secondFactor * value));
     }
 
     // "c" clears all fields, "d" removes the last digit, anything else is appended
-    private void applyKeyInput(TextView textView, String str, String str2) {
-        String charSequence = str;
-        char c = 65535;
+    private void applyKeyInput(TextView field, String text, String key) {
+        char command = 65535;
         // A one-character string hashes to its character code, so 99 is "c" and 100 is "d". equals
         // still guards against collisions.
-        switch (str2.hashCode()) {
+        switch (key.hashCode()) {
             case 99:
-                if (str2.equals("c")) {
-                    c = 0;
+                if (key.equals("c")) {
+                    command = 0;
                     break;
                 }
                 break;
             case 100:
-                if (str2.equals("d")) {
-                    c = 1;
+                if (key.equals("d")) {
+                    command = 1;
                     break;
                 }
                 break;
         }
-        if (c != 0) {
-            if (c != 1) {
+        if (command != 0) {
+            if (command != 1) {
                 // Collapses a leading "00" down to a single zero. For example, "005" becomes "05",
                 // and "000" becomes "0".
-                while (!TextUtils.isEmpty(charSequence) && charSequence.length() > 1 && charSequence.charAt(0) == '0' && charSequence.charAt(1) == '0') {
-                    if (charSequence.length() > 2) {
-                        charSequence = charSequence.substring(1, charSequence.length());
+                while (!TextUtils.isEmpty(text) && text.length() > 1 && text.charAt(0) == '0' && text.charAt(1) == '0') {
+                    if (text.length() > 2) {
+                        text = text.substring(1, text.length());
                     } else {
-                        charSequence = "0";
+                        text = "0";
                     }
                 }
                 // A leading dot becomes "0.", so ".5" is stored as "0.5" and parses the same.
-                if (!TextUtils.isEmpty(charSequence) && charSequence.charAt(0) == '.') {
-                    charSequence = "0" + charSequence;
+                if (!TextUtils.isEmpty(text) && text.charAt(0) == '.') {
+                    text = "0" + text;
                 }
                 // A second dot cuts the text back to just after the first dot. For example, "1.5."
                 // becomes "1.", and a toast is shown.
-                if (!TextUtils.isEmpty(charSequence) && charSequence.indexOf(".") != charSequence.lastIndexOf(".")) {
-                    textView.setText(charSequence.substring(0, charSequence.indexOf(".") + 1));
+                if (!TextUtils.isEmpty(text) && text.indexOf(".") != text.lastIndexOf(".")) {
+                    field.setText(text.substring(0, text.indexOf(".") + 1));
                     Toast.makeText(this, getString(R.string.individual_check), Toast.LENGTH_SHORT).show();
-                } else if (charSequence.length() > 14) {
-                    textView.setText(charSequence.substring(0, 14));
+                } else if (text.length() > 14) {
+                    field.setText(text.substring(0, 14));
                     Toast.makeText(this, getString(R.string.individual_check_one) + "14" + getString(R.string.individual_check_two), Toast.LENGTH_SHORT).show();
                 } else {
-                    textView.setText(charSequence);
+                    field.setText(text);
                 }
-            } else if (charSequence.length() > 2) {
-                textView.setText(charSequence.substring(0, charSequence.length() - 2));
+            } else if (text.length() > 2) {
+                field.setText(text.substring(0, text.length() - 2));
             } else {
                 rateModel.setInputOne("");
                 rateModel.setInputTwo("");
@@ -446,71 +413,46 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
      * Sends a key to the field whose icon is visible, then recalculates the other two fields from
      * its new value.
      */
-    private void inputDigit(String str) {
-        SummaryPanelBinding summaryPanelBinding = oneBinding;
-        if (summaryPanelBinding != null) {
-            if (summaryPanelBinding.iconOne.getVisibility() == 0) {
-                applyKeyInput(oneBinding.topValueText, ((Object) oneBinding.topValueText.getText()) + str, str);
+    private void inputDigit(String key) {
+        if (oneBinding != null) {
+            if (oneBinding.iconOne.getVisibility() == View.VISIBLE) {
+                applyKeyInput(oneBinding.topValueText, oneBinding.topValueText.getText() + key, key);
                 // Skipped when the key left the field empty, because parseDouble would throw on
                 // empty text.
                 if (!TextUtils.isEmpty(oneBinding.topValueText.getText())) {
-                    TextView textView = oneBinding.middleValueText;
-                    TextView textView2 = oneBinding.bottomValueText;
                     // The text was already normalized by applyKeyInput, with leading "0." added
                     // and extra dots cut, so it parses as a double.
-                    double parseDouble = Double.parseDouble(oneBinding.topValueText.getText().toString());
-                    ExchangeModel userModel = rateModel;
-                    updateConversion(textView, textView2, parseDouble, userModel.rate2, userModel.rate3);
+                    updateConversion(oneBinding.middleValueText, oneBinding.bottomValueText, Double.parseDouble(oneBinding.topValueText.getText().toString()), rateModel.rate2, rateModel.rate3);
                 }
-            } else if (oneBinding.iconTwo.getVisibility() == 0) {
-                applyKeyInput(oneBinding.middleValueText, ((Object) oneBinding.middleValueText.getText()) + str, str);
+            } else if (oneBinding.iconTwo.getVisibility() == View.VISIBLE) {
+                applyKeyInput(oneBinding.middleValueText, oneBinding.middleValueText.getText() + key, key);
                 if (!TextUtils.isEmpty(oneBinding.middleValueText.getText())) {
-                    TextView textView3 = oneBinding.topValueText;
-                    TextView textView22 = oneBinding.bottomValueText;
-                    double parseDouble2 = Double.parseDouble(oneBinding.middleValueText.getText().toString());
-                    ExchangeModel userModel2 = rateModel;
                     // Factors rebased to the middle currency: 1/rate2 for top and rate3/rate2 for
                     // bottom.
-                    updateConversion(textView3, textView22, parseDouble2, 1.0d / userModel2.rate2, userModel2.rate3 / userModel2.rate2);
+                    updateConversion(oneBinding.topValueText, oneBinding.bottomValueText, Double.parseDouble(oneBinding.middleValueText.getText().toString()), 1.0d / rateModel.rate2, rateModel.rate3 / rateModel.rate2);
                 }
-            } else if (oneBinding.iconThree.getVisibility() == 0) {
-                applyKeyInput(oneBinding.bottomValueText, ((Object) oneBinding.bottomValueText.getText()) + str, str);
+            } else if (oneBinding.iconThree.getVisibility() == View.VISIBLE) {
+                applyKeyInput(oneBinding.bottomValueText, oneBinding.bottomValueText.getText() + key, key);
                 if (!TextUtils.isEmpty(oneBinding.bottomValueText.getText())) {
-                    TextView textView4 = oneBinding.topValueText;
-                    TextView textView23 = oneBinding.middleValueText;
-                    double parseDouble3 = Double.parseDouble(oneBinding.bottomValueText.getText().toString());
-                    ExchangeModel userModel3 = rateModel;
                     // Factors rebased to the bottom currency: 1/rate3 for top and rate2/rate3 for
                     // middle.
-                    updateConversion(textView4, textView23, parseDouble3, 1.0d / userModel3.rate3, userModel3.rate2 / userModel3.rate3);
+                    updateConversion(oneBinding.topValueText, oneBinding.middleValueText, Double.parseDouble(oneBinding.bottomValueText.getText().toString()), 1.0d / rateModel.rate3, rateModel.rate2 / rateModel.rate3);
                 }
             }
-        } else if (twoBinding.iconOne.getVisibility() == 0) {
-            applyKeyInput(twoBinding.topValueText, ((Object) twoBinding.topValueText.getText()) + str, str);
+        } else if (twoBinding.iconOne.getVisibility() == View.VISIBLE) {
+            applyKeyInput(twoBinding.topValueText, twoBinding.topValueText.getText() + key, key);
             if (!TextUtils.isEmpty(twoBinding.topValueText.getText())) {
-                TextView textView5 = twoBinding.middleValueText;
-                TextView textView24 = twoBinding.bottomValueText;
-                double parseDouble4 = Double.parseDouble(twoBinding.topValueText.getText().toString());
-                ExchangeModel userModel4 = rateModel;
-                updateConversion(textView5, textView24, parseDouble4, userModel4.rate2, userModel4.rate3);
+                updateConversion(twoBinding.middleValueText, twoBinding.bottomValueText, Double.parseDouble(twoBinding.topValueText.getText().toString()), rateModel.rate2, rateModel.rate3);
             }
-        } else if (twoBinding.iconTwo.getVisibility() == 0) {
-            applyKeyInput(twoBinding.middleValueText, ((Object) twoBinding.middleValueText.getText()) + str, str);
+        } else if (twoBinding.iconTwo.getVisibility() == View.VISIBLE) {
+            applyKeyInput(twoBinding.middleValueText, twoBinding.middleValueText.getText() + key, key);
             if (!TextUtils.isEmpty(twoBinding.middleValueText.getText())) {
-                TextView textView6 = twoBinding.topValueText;
-                TextView textView25 = twoBinding.bottomValueText;
-                double parseDouble5 = Double.parseDouble(twoBinding.middleValueText.getText().toString());
-                ExchangeModel userModel5 = rateModel;
-                updateConversion(textView6, textView25, parseDouble5, 1.0d / userModel5.rate2, userModel5.rate3 / userModel5.rate2);
+                updateConversion(twoBinding.topValueText, twoBinding.bottomValueText, Double.parseDouble(twoBinding.middleValueText.getText().toString()), 1.0d / rateModel.rate2, rateModel.rate3 / rateModel.rate2);
             }
-        } else if (twoBinding.iconThree.getVisibility() == 0) {
-            applyKeyInput(twoBinding.bottomValueText, ((Object) twoBinding.bottomValueText.getText()) + str, str);
+        } else if (twoBinding.iconThree.getVisibility() == View.VISIBLE) {
+            applyKeyInput(twoBinding.bottomValueText, twoBinding.bottomValueText.getText() + key, key);
             if (!TextUtils.isEmpty(twoBinding.bottomValueText.getText())) {
-                TextView textView7 = twoBinding.topValueText;
-                TextView textView26 = twoBinding.middleValueText;
-                double parseDouble6 = Double.parseDouble(twoBinding.bottomValueText.getText().toString());
-                ExchangeModel userModel6 = rateModel;
-                updateConversion(textView7, textView26, parseDouble6, 1.0d / userModel6.rate3, userModel6.rate2 / userModel6.rate3);
+                updateConversion(twoBinding.topValueText, twoBinding.middleValueText, Double.parseDouble(twoBinding.bottomValueText.getText().toString()), 1.0d / rateModel.rate3, rateModel.rate2 / rateModel.rate3);
             }
         }
     }
@@ -534,9 +476,8 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 rateModel.setInputOne("");
                 rateModel.setInputTwo("");
                 rateModel.setInputThree("");
-                SummaryPanelBinding summaryPanelBinding = oneBinding;
-                if (summaryPanelBinding != null) {
-                    summaryPanelBinding.iconOne.setVisibility(View.VISIBLE);
+                if (oneBinding != null) {
+                    oneBinding.iconOne.setVisibility(View.VISIBLE);
                     oneBinding.iconTwo.setVisibility(View.INVISIBLE);
                     oneBinding.iconThree.setVisibility(View.INVISIBLE);
                     ((AnimationDrawable) oneBinding.iconOne.getDrawable()).start();
@@ -562,9 +503,8 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 rateModel.setInputOne("");
                 rateModel.setInputTwo("");
                 rateModel.setInputThree("");
-                SummaryPanelBinding summaryPanelBinding2 = oneBinding;
-                if (summaryPanelBinding2 != null) {
-                    summaryPanelBinding2.iconOne.setVisibility(View.INVISIBLE);
+                if (oneBinding != null) {
+                    oneBinding.iconOne.setVisibility(View.INVISIBLE);
                     oneBinding.iconTwo.setVisibility(View.VISIBLE);
                     oneBinding.iconThree.setVisibility(View.INVISIBLE);
                     ((AnimationDrawable) oneBinding.iconOne.getDrawable()).stop();
@@ -574,9 +514,7 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                     // hint is 100 × rate3 / rate2.
                     oneBinding.topValueText.setHint(String.valueOf(100 / rateModel.rate2));
                     oneBinding.middleValueText.setHint("100");
-                    TextView textView = oneBinding.bottomValueText;
-                    ExchangeModel userModel = rateModel;
-                    textView.setHint(String.valueOf((100 / userModel.rate2) * userModel.rate3));
+                    oneBinding.bottomValueText.setHint(String.valueOf((100 / rateModel.rate2) * rateModel.rate3));
                     return;
                 }
                 twoBinding.iconOne.setVisibility(View.INVISIBLE);
@@ -587,17 +525,14 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 ((AnimationDrawable) twoBinding.iconThree.getDrawable()).stop();
                 twoBinding.topValueText.setHint(String.valueOf(100 / rateModel.rate2));
                 twoBinding.middleValueText.setHint("100");
-                TextView textView28 = twoBinding.bottomValueText;
-                ExchangeModel userModel12 = rateModel;
-                textView28.setHint(String.valueOf((100 / userModel12.rate2) * userModel12.rate3));
+                twoBinding.bottomValueText.setHint(String.valueOf((100 / rateModel.rate2) * rateModel.rate3));
                 return;
             case R.id.edit_3:
                 rateModel.setInputOne("");
                 rateModel.setInputTwo("");
                 rateModel.setInputThree("");
-                SummaryPanelBinding summaryPanelBinding3 = oneBinding;
-                if (summaryPanelBinding3 != null) {
-                    summaryPanelBinding3.iconOne.setVisibility(View.INVISIBLE);
+                if (oneBinding != null) {
+                    oneBinding.iconOne.setVisibility(View.INVISIBLE);
                     oneBinding.iconTwo.setVisibility(View.INVISIBLE);
                     oneBinding.iconThree.setVisibility(View.VISIBLE);
                     ((AnimationDrawable) oneBinding.iconOne.getDrawable()).stop();
@@ -606,9 +541,7 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                     // With the bottom field selected, the top hint is 100 / rate3 and the middle
                     // hint is 100 × rate2 / rate3.
                     oneBinding.topValueText.setHint(String.valueOf(100 / rateModel.rate3));
-                    TextView textView15 = oneBinding.middleValueText;
-                    ExchangeModel userModel2 = rateModel;
-                    textView15.setHint(String.valueOf((100 / userModel2.rate3) * userModel2.rate2));
+                    oneBinding.middleValueText.setHint(String.valueOf((100 / rateModel.rate3) * rateModel.rate2));
                     oneBinding.bottomValueText.setHint("100");
                     return;
                 }
@@ -619,9 +552,7 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 ((AnimationDrawable) twoBinding.iconTwo.getDrawable()).stop();
                 ((AnimationDrawable) twoBinding.iconThree.getDrawable()).start();
                 twoBinding.topValueText.setHint(String.valueOf(100 / rateModel.rate3));
-                TextView textView29 = twoBinding.middleValueText;
-                ExchangeModel userModel13 = rateModel;
-                textView29.setHint(String.valueOf((100 / userModel13.rate3) * userModel13.rate2));
+                twoBinding.middleValueText.setHint(String.valueOf((100 / rateModel.rate3) * rateModel.rate2));
                 twoBinding.bottomValueText.setHint("100");
                 return;
             case R.id.name_1:
@@ -696,8 +627,8 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("app_tax", MODE_PRIVATE);
         // Codes and names come from the saved preferences, falling back to CNY, USD and EUR, so
         // the screen has three currencies before any network reply.
@@ -746,15 +677,14 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 if (!rateModel.getCode1().equals(rateModel.getCode2())) {
                     apiResponse = taxService.fetchRate("YOUR_API_KEY", rateModel.getCode1(), rateModel.getCode2());
                 } else {
-                    ApiResponse apiResponse3 = new ApiResponse();
-                    apiResponse3.setErrorCode("0");
-                    List<ResultItem> arrayList = new ArrayList<>();
+                    apiResponse = new ApiResponse();
+                    apiResponse.setErrorCode("0");
+                    List<ResultItem> results = new ArrayList<>();
                     ResultItem resultItem = new ResultItem();
                     resultItem.setResult("1");
                     resultItem.handleResult("1");
-                    arrayList.add(resultItem);
-                    apiResponse3.setResults(arrayList);
-                    apiResponse = apiResponse3;
+                    results.add(resultItem);
+                    apiResponse.setResults(results);
                 }
                 // If currency 2 and currency 3 are the same, rate3 equals rate2, so the first
                 // response is reused and no second request is made.
@@ -765,12 +695,12 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                 } else {
                     apiResponse2 = new ApiResponse();
                     apiResponse2.setErrorCode("0");
-                    List<ResultItem> arrayList2 = new ArrayList<>();
+                    List<ResultItem> results = new ArrayList<>();
                     ResultItem resultItem2 = new ResultItem();
                     resultItem2.setResult("1");
                     resultItem2.handleResult("1");
-                    arrayList2.add(resultItem2);
-                    apiResponse2.setResults(arrayList2);
+                    results.add(resultItem2);
+                    apiResponse2.setResults(results);
                 }
                 // A null response or an empty error code counts as a network failure (978). Any
                 // other non-"0" code counts as a server rejection (798).
