@@ -63,27 +63,27 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     }
 
     // Equal monthly installment: P * r * (1 + r)^n / ((1 + r)^n - 1), with r the monthly rate.
-    private void showAnnuity(double d, double d2) {
+    private void showAnnuity(double amount, double rate) {
         double power;
-        double d3;
-        double d4 = d2 / 12.0d;
+        double divisor;
+        double monthlyRate = rate / 12.0d;
         // With a zero rate this power is 1, so the divisor below is 0 and the payment becomes NaN;
         // a zero periodCount has the same effect.
-        power = Math.pow(1.0d + d4, this.periodCount);
-        double d5 = (d * d4) * power;
-        d3 = (power - 1.0d);
-        double d6 = d5 / d3;
+        power = Math.pow(1.0d + monthlyRate, this.periodCount);
+        double numerator = (amount * monthlyRate) * power;
+        divisor = (power - 1.0d);
+        double payment = numerator / divisor;
         // Total repaid is the equal payment times the number of periods, so interest is that total
         // minus the principal.
-        d5 = ((double) this.periodCount) * d6;
+        double total = this.periodCount * payment;
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-        String decimalResult = decimalFormat.format(d6);
+        String decimalResult = decimalFormat.format(payment);
 
         monthPayText.setText(decimalResult);
         // Interest and total are shown in units of ten thousand, while the monthly payment stays
         // in base units.
-        interestText.setText(decimalFormat.format((d5 - d) / 10000.0d));
-        totalText.setText(decimalFormat.format(d5 / 10000.0d));
+        interestText.setText(decimalFormat.format((total - amount) / 10000.0d));
+        totalText.setText(decimalFormat.format(total / 10000.0d));
 
         ArrayList<RepaymentRow> billList = new ArrayList<>();
         for (int i = 1; i <= this.periodCount; i++) {
@@ -92,7 +92,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
             billViewModel.monthPayment = decimalResult;
             // Remaining is what is still owed, interest included, after period i, e.g. total
             // 120000 and payment 1000 leave 119000 after period 1 and 0 after the last.
-            billViewModel.remainingBalance = String.valueOf(decimalFormat.format(d5 - (((double) i) * d6)));
+            billViewModel.remainingBalance = decimalFormat.format(total - i * payment);
             billList.add(billViewModel);
         }
         HouseAdapter billAdapter = new HouseAdapter(getContext(), billList);
@@ -100,42 +100,41 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     }
 
     // Two loans repaid together over the same number of periods.
-    private void showCombined(double d, double d2, double d3, double d4) {
-        double power;
-        double power1;
-        double d5;
-        double d6;
-        double d7 = d2 / 12.0d;
-        power = Math.pow(1.0d + d7, this.periodCount);
-        double d8 = (d * d7) * power;
-        d5 = (power - 1.0d);
-        double d9 = d8 / d5;
+    private void showCombined(double firstAmount, double firstRate, double secondAmount, double secondRate) {
+        double firstPower;
+        double secondPower;
+        double firstDivisor;
+        double secondDivisor;
+        double firstMonthlyRate = firstRate / 12.0d;
+        firstPower = Math.pow(1.0d + firstMonthlyRate, this.periodCount);
+        double firstNumerator = (firstAmount * firstMonthlyRate) * firstPower;
+        firstDivisor = (firstPower - 1.0d);
+        double firstPayment = firstNumerator / firstDivisor;
 
-        d8 = ((double) this.periodCount) * d9;
-        // d7 is reused here for the second loan's monthly rate, so the first loan's figures must
-        // already be computed.
-        d7 = d4 / 12.0d;
-        power1 = Math.pow(1.0d + d7, this.periodCount);
-        double d10 = (d3 * d7) * power1;
-        d6 = (power1 - 1.0d);
-        double d11 = d10 / d6;
-        d10 = ((double) this.periodCount) * d11;
+        double firstTotal = this.periodCount * firstPayment;
+        // Then the same for the second loan with its own monthly rate.
+        double secondMonthlyRate = secondRate / 12.0d;
+        secondPower = Math.pow(1.0d + secondMonthlyRate, this.periodCount);
+        double secondNumerator = (secondAmount * secondMonthlyRate) * secondPower;
+        secondDivisor = (secondPower - 1.0d);
+        double secondPayment = secondNumerator / secondDivisor;
+        double secondTotal = this.periodCount * secondPayment;
 
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-        String decimalResult = decimalFormat.format(d9 + d11);
-        double d12 = d8 + d10;
+        String decimalResult = decimalFormat.format(firstPayment + secondPayment);
+        double total = firstTotal + secondTotal;
 
         monthPayText.setText(decimalResult);
         // Interest is the sum of each loan's total minus its own principal.
-        interestText.setText(decimalFormat.format((d8 - d + (d10 - d3)) / 10000.0d));
-        totalText.setText(decimalFormat.format(d12 / 10000.0d));
+        interestText.setText(decimalFormat.format((firstTotal - firstAmount + (secondTotal - secondAmount)) / 10000.0d));
+        totalText.setText(decimalFormat.format(total / 10000.0d));
 
         ArrayList<RepaymentRow> billList = new ArrayList<>();
         for (int i = 1; i <= this.periodCount; i++) {
             RepaymentRow billViewModel = new RepaymentRow();
             billViewModel.period = String.valueOf(i);
             billViewModel.monthPayment = decimalResult;
-            billViewModel.remainingBalance = String.valueOf(decimalFormat.format(d12 - (((double) i) * (d9 + d11))));
+            billViewModel.remainingBalance = decimalFormat.format(total - i * (firstPayment + secondPayment));
             billList.add(billViewModel);
         }
         HouseAdapter billAdapter = new HouseAdapter(getContext(), billList);
