@@ -22,7 +22,6 @@ private  List<Fragment>fragments;
     public Fragment getItem(int position) {
         // Wraps with modulo, so any non-negative position maps into the list; getCount and
         // getItemId do not wrap.
-        Fragment tem = fragments.get(position%fragments.size());
         return fragments.get(position%fragments.size());
     }
 

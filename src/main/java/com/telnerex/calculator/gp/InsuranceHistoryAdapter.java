@@ -56,9 +56,9 @@ public class InsuranceHistoryAdapter extends BaseAdapter {
 			LayoutInflater inflater = LayoutInflater.from(this.context);
 			convertView = inflater.inflate(R.layout.listview_item_brief, parent, false);
 			holder = new ViewHolder();
-			holder.equation = (TextView) convertView.findViewById(R.id.tv_equation);
-			holder.result = (TextView) convertView.findViewById(R.id.tv_result);
-			holder.date = (TextView) convertView.findViewById(R.id.tv_date);
+			holder.equation = convertView.findViewById(R.id.tv_equation);
+			holder.result = convertView.findViewById(R.id.tv_result);
+			holder.date = convertView.findViewById(R.id.tv_date);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

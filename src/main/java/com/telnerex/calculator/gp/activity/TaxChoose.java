@@ -29,11 +29,11 @@ public class TaxChoose extends Activity implements AdapterView.OnItemClickListen
     private ArrayAdapter<String> adapter;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tax_choose);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        listView = (ListView) findViewById(R.id.currency_list);
+        listView = findViewById(R.id.currency_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         findViewById(R.id.individual_tax).setOnClickListener(new View.OnClickListener() {

@@ -56,9 +56,9 @@ public class HouseAdapter extends RecyclerView.Adapter<HouseAdapter.HouseViewHol
 
         public HouseViewHolder(View itemView) {
             super(itemView);
-            countText = (TextView) itemView.findViewById(R.id.count);
-            provideText = (TextView) itemView.findViewById(R.id.provide);
-            surplusText = (TextView) itemView.findViewById(R.id.surplus);
+            countText = itemView.findViewById(R.id.count);
+            provideText = itemView.findViewById(R.id.provide);
+            surplusText = itemView.findViewById(R.id.surplus);
         }
     }
 

@@ -52,8 +52,8 @@ public class TempHistoryAdapter extends RecyclerView.Adapter<TempHistoryAdapter.
 
         public TempHistoryViewHolder(View itemView) {
             super(itemView);
-            equationView = (TextView) itemView.findViewById(R.id.tv_equation);
-            resultView = (TextView) itemView.findViewById(R.id.tv_result);
+            equationView = itemView.findViewById(R.id.tv_equation);
+            resultView = itemView.findViewById(R.id.tv_result);
         }
     }
 

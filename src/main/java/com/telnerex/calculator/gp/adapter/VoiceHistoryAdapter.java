@@ -62,9 +62,9 @@ public class VoiceHistoryAdapter extends RecyclerView.Adapter<VoiceHistoryAdapte
 
         public VoiceHistoryViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            equationView = (TextView) itemView.findViewById(R.id.tv_equation);
-            resultView = (TextView) itemView.findViewById(R.id.tv_result);
+            dateView = itemView.findViewById(R.id.tv_date);
+            equationView = itemView.findViewById(R.id.tv_equation);
+            resultView = itemView.findViewById(R.id.tv_result);
         }
     }
 
