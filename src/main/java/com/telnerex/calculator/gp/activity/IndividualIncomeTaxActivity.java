@@ -35,8 +35,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (new SettingsPrefs(this).getThemePos() == 0) {
 			bindingOne = DataBindingUtil.setContentView(this, R.layout.activity_individual_income_tax_one);
 			setupKeyboardListener();

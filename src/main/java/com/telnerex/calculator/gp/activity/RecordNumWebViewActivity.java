@@ -117,7 +117,7 @@ public class RecordNumWebViewActivity extends Activity {
 					}
 				}
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
 				intent.setSelector(null);
@@ -168,8 +168,7 @@ public class RecordNumWebViewActivity extends Activity {
 		                            String contentDisposition,
 		                            String mimetype, long contentLength) {
 
-			Uri mUri = Uri.parse(url);
-			Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			try {
 				startActivity(intent);
 			} catch (Exception e) {
@@ -211,8 +210,8 @@ public class RecordNumWebViewActivity extends Activity {
 		} else {
 			webView.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
-			LinearLayout lay_content = findViewById(R.id.lay_content);
-			lay_content.setVisibility(View.VISIBLE);
+			LinearLayout contentLayout = findViewById(R.id.lay_content);
+			contentLayout.setVisibility(View.VISIBLE);
 			TextView text = findViewById(R.id.error_text);
 			text.setText("无网络，请检查网络状态！");
 		}

@@ -252,7 +252,7 @@ public class AutoResizeEditText extends AppCompatEditText {
                 if (editText != null) {
                     try {
                         ClipDescription description = clipData.getDescription();
-                        if (description.hasMimeType("text/plain")) {
+                        if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                             int selectionStart = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
                             int selectionEnd = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
                             Editable editTextEditable = editText.getEditableText();
