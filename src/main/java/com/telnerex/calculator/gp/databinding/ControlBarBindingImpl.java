@@ -18,7 +18,7 @@ import com.telnerex.calculator.gp.viewmodel.ScreenState;
  * Binds seven ScreenState text fields and one click listener onto the control bar layout. Each bit
  * of mDirtyFlags marks one input that needs rebinding.
  */
-public class PriceListBinding2 extends ControlBarBinding {
+public class ControlBarBindingImpl extends ControlBarBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -32,18 +32,18 @@ public class PriceListBinding2 extends ControlBarBinding {
     static {
         // The values are slots in the array built by mapBindings. Slots 11 to 16 are views found
         // by id rather than by binding tag.
-        PriceListBinding2.sViewsWithIds.put(R.id.view_top, 11);
-        PriceListBinding2.sViewsWithIds.put(R.id.price_one, 12);
-        PriceListBinding2.sViewsWithIds.put(R.id.price_two, 13);
-        PriceListBinding2.sViewsWithIds.put(R.id.price_three, 14);
-        PriceListBinding2.sViewsWithIds.put(R.id.price_four, 15);
-        PriceListBinding2.sViewsWithIds.put(R.id.price_five, 16);
+        ControlBarBindingImpl.sViewsWithIds.put(R.id.view_top, 11);
+        ControlBarBindingImpl.sViewsWithIds.put(R.id.price_one, 12);
+        ControlBarBindingImpl.sViewsWithIds.put(R.id.price_two, 13);
+        ControlBarBindingImpl.sViewsWithIds.put(R.id.price_three, 14);
+        ControlBarBindingImpl.sViewsWithIds.put(R.id.price_four, 15);
+        ControlBarBindingImpl.sViewsWithIds.put(R.id.price_five, 16);
     }
 
-    public PriceListBinding2(DataBindingComponent bindingComponent, View view) {
+    public ControlBarBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 17 is the number of view slots. It must exceed the highest index read in the private
         // constructor, which is 16.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, PriceListBinding2.sIncludes, PriceListBinding2.sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, ControlBarBindingImpl.sIncludes, ControlBarBindingImpl.sViewsWithIds));
     }
 
     /**
@@ -314,7 +314,7 @@ public class PriceListBinding2 extends ControlBarBinding {
         }
     }
 
-    private PriceListBinding2(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private ControlBarBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The array indices must agree with the tags in the layout. The index order does not
         // follow the argument order; for example, priceFive is slot 16 and priceOne is slot 12.
         super(bindingComponent, view, 7, (ImageView) objects[1], (LinearLayout) objects[16], (LinearLayout) objects[15], (LinearLayout) objects[12], (LinearLayout) objects[14], (LinearLayout) objects[13], (ImageView) objects[7], (ImageView) objects[10], (View) objects[11]);
