@@ -85,12 +85,12 @@ public class HouseLoanResultActivity extends FragmentActivity implements View.On
 	//初始化tab
 	private void setupPager() {
 		ArrayList<Fragment> fragmentList = new ArrayList<>();
-		PrincipalFragment fragment01 = new PrincipalFragment();
-		fragmentList.add(fragment01);
-		fragment01.configure(loanType, mortgage, businessLoan, businessTax, fundLoan, fundTax);
-		InterestFragment fragment02 = new InterestFragment();
-		fragmentList.add(fragment02);
-		fragment02.configure(loanType, mortgage, businessLoan, businessTax, fundLoan, fundTax);
+		PrincipalFragment principalFragment = new PrincipalFragment();
+		fragmentList.add(principalFragment);
+		principalFragment.configure(loanType, mortgage, businessLoan, businessTax, fundLoan, fundTax);
+		InterestFragment interestFragment = new InterestFragment();
+		fragmentList.add(interestFragment);
+		interestFragment.configure(loanType, mortgage, businessLoan, businessTax, fundLoan, fundTax);
 		//ViewPager适配器
 		MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), HouseLoanResultActivity.this, fragmentList);
 		viewPager.setAdapter(pagerAdapter);
