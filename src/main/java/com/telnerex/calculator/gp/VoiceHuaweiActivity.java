@@ -83,10 +83,10 @@ public class VoiceHuaweiActivity extends Activity {
         });
         this.adapter = new TempHistoryAdapter(this, this.history);
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(LinearLayoutManager.VERTICAL);
-        llm.setReverseLayout(true);
-        this.recyclerView.setLayoutManager(llm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         if (this.history.size() == 0 && StringUtils.isEmpty(this.pendingExpression)) {
             this.hitText.setVisibility(View.VISIBLE);
