@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The saved voice calculations (record.db), newest first, with a button that clears them.
  */
-public class VoiceHirstoryActivity extends Activity {
+public class VoiceHistoryActivity extends Activity {
     RecyclerView recyclerView;
     VoiceHistoryAdapter adapter;
     RecordDao recordDao;
@@ -30,7 +30,7 @@ public class VoiceHirstoryActivity extends Activity {
         AppUtils.setStatusBarStyle(this, 0, true);
         setContentView(R.layout.activity_voice_history);
         this.recordDao = new RecordDao(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new VoiceHistoryAdapter(this, this.records);
         this.recyclerView.setAdapter(this.adapter);
